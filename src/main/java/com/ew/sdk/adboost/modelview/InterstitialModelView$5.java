@@ -1,0 +1,18 @@
+package com.ew.sdk.adboost.modelview;
+
+import android.view.View;
+
+class InterstitialModelView$5 implements View.OnClickListener {
+   final InterstitialModelView outer;
+
+   InterstitialModelView$5(InterstitialModelView view) {
+      this.outer = view;
+   }
+
+   /**
+    * A tap counts as an ad click.
+    */
+   public void onClick(View view) {
+      this.outer.onAdClick();
+   }
+}

@@ -1,0 +1,20 @@
+package com.ew.sdk.adboost.receiver;
+
+import com.ew.sdk.adboost.utils.TaskUtils;
+import com.fineboost.core.plugin.AppStart;
+import com.fineboost.core.plugin.Constant;
+import com.fineboost.utils.AppUtils;
+
+class PackageUpdateTask implements Runnable {
+    final PackageReceiver receiver;
+
+    PackageUpdateTask(PackageReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        Constant.INSTALL_PACKAGE_NAMES = AppUtils.getInstalledPackages(AppStart.mApp);
+        TaskUtils.checkEvent();
+    }
+}

@@ -1,0 +1,4 @@
+package com.ew.sdk.ads;
+
+/* synthetic */ class AdBoostModule$1 {
+}

@@ -1,0 +1,4 @@
+package com.ew.sdk.ads.common;
+
+/* synthetic */ class BannerParam$1 {
+}

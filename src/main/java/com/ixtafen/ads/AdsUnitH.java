@@ -1,0 +1,6 @@
+package com.ixtafen.ads;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class AdsUnitH {}

@@ -1,0 +1,17 @@
+package com.ixtafen.policy.util
+
+import com.ixtafen.policy.EwPolicySDK
+import status.StatusTracker
+
+object AuthState {
+
+    /**
+     * A shared, process-wide tracker.
+     */
+    val tracker = StatusTracker()
+
+    /**
+     * 当前的认证模式
+     */
+    var authMode = EwPolicySDK.AuthMode.UnAuth
+}

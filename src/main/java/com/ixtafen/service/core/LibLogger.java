@@ -1,0 +1,10 @@
+package com.ixtafen.service.core;
+
+import com.ixtafen.lib.log.IxtafenLog;
+
+public class LibLogger {
+    public static void logInfo(String tag, String content) {
+        // Passes the tag and content straight through, adding nothing.
+        IxtafenLog.logLibInfo(tag, content);
+    }
+}
