@@ -85,7 +85,7 @@ public final class DialogControllerForMain implements View.OnClickListener {
     if (inst.getReasons().isEmpty()) {
       shared.destroyRequestSubmit();
       // Any request already running is cancelled first, so only one fetch writes requestSubmit.
-      shared.requestSubmit = shared.scheduler.submit(this::requestOnlineConfigures);
+      shared.requestSubmit = shared.scheduler.submitTask(this::requestOnlineConfigures);
     }
 
     // reopen the page of the last selected reason

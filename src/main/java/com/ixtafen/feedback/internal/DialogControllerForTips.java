@@ -74,7 +74,7 @@ public class DialogControllerForTips implements View.OnClickListener, CompoundBu
     // fetch the online tips
     if (inst.getTips().isEmpty()) {
       shared.destroyRequestSubmit();
-      shared.requestSubmit = shared.scheduler.submit(this::requestOnlineConfigures);
+      shared.requestSubmit = shared.scheduler.submitTask(this::requestOnlineConfigures);
     }
     // Must run before the cast below; switchPage sets currentPage to the tips page.
     switchToTipsPage();

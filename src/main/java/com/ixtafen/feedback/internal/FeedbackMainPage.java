@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.view.FeedbackIndicator;
-import com.ixtafen.feedback.view.FinalLayout;
+import com.ixtafen.feedback.view.BaseViewHolder;
 
 import java.util.Objects;
 
@@ -100,7 +100,7 @@ public class FeedbackMainPage extends RelativeLayout implements Page<FeedbackMai
         }
     }
 
-    public static final class CustomSubmitLayout extends FinalLayout<NestedScrollView> implements View.OnFocusChangeListener {
+    public static final class CustomSubmitLayout extends BaseViewHolder<NestedScrollView> implements View.OnFocusChangeListener {
 
         /**
          * These fields run during construction, after super(parent), so findView already has its
@@ -245,7 +245,7 @@ public class FeedbackMainPage extends RelativeLayout implements Page<FeedbackMai
         }
     }
 
-    public static final class SelectLayout extends FinalLayout<NestedScrollView> {
+    public static final class SelectLayout extends BaseViewHolder<NestedScrollView> {
 
         public final LinearLayout sceneLayout = findView(R.id.feedback_scene);
         public final LinearLayout subtypeLayout = findView(R.id.feedback_subtype);

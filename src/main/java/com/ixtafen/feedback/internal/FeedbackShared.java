@@ -70,7 +70,7 @@ public class FeedbackShared {
         if (!needShutdown2) {
             return;
         }
-        scheduler.shutdown2();
+        scheduler.shutdownWorker();
         // Keep the content only when it was selected and has text or images
         if (feedbackContent.getReason() == null || !feedbackContent.isReasonSelected()
                 || feedbackContent.getUserInput() == null && feedbackContent.getImages().isEmpty()) {
@@ -86,7 +86,7 @@ public class FeedbackShared {
         if (!needShutdown2) {
             return;
         }
-        scheduler.shutdown2();
+        scheduler.shutdownWorker();
         if (listener != null) {
             listener.feedback(state);
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ixtafen.android.feedback.R;
-import com.ixtafen.feedback.FeedbackDialog;
+import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.view.CheckedButton;
 
 import java.io.File;
@@ -24,25 +24,25 @@ import java.util.List;
 
 /**
  * Drives the feedback main page: the reason/scene/subtype selection panels, the four screenshot
- * cards and submission. Does nothing until bind() finds a session, a config and a reason.
+ * cards and submission. Does nothing until init() finds the main dialog's controller and a reason.
  */
-final class FeedbackPresenter implements View.OnClickListener {
+final class MainPageController implements View.OnClickListener {
     final FeedbackMainPage page;
     private FeedbackReason reason;
     private List<String> labels;
-    private FeedbackSession session;
+    private DialogControllerForMain session;
     private final List<SceneButton> reasonButtons = new ArrayList<>();
     private PanelAnimator switchAnimator;
-    private FeedbackConfig config;
+    private FeedbackShared config;
 
-    public FeedbackPresenter(FeedbackMainPage page) {
+    public MainPageController(FeedbackMainPage page) {
         this.page = page;
     }
 
     private void showCustomPage() {
         page.getIndicator().setCurrentState(2);
-        ViewAnimations.animateForward(page.getSelectLayout().root, (short) 3, 200);
-        ViewAnimations.animateForward(page.getCustomSubmitLayout().root, (short) 1, 200);
+        PageTransition.animateOut(page.getSelectLayout().root, (short) 3, 200);
+        PageTransition.animateIn(page.getCustomSubmitLayout().root, (short) 1, 200);
     }
 
     /**
@@ -50,11 +50,11 @@ final class FeedbackPresenter implements View.OnClickListener {
      * file. An IOException in the first stage falls through to decoding; if nothing yields a
      * bitmap, no attachment is added.
      */
-    private void loadScreenshot(String name, Context context, FeedbackMainPage.ShotCard card, int cardIndex, Uri uri) {
-        Bitmap bitmap = config.bitmapCache.get(name);
+    private void loadScreenshot(String name, Context context, FeedbackMainPage.SnapshotCard card, int cardIndex, Uri uri) {
+        Bitmap bitmap = config.cache.get(name);
         try {
             if (bitmap == null) {
-                bitmap = FeedbackFiles.readBitmap(context, name);
+                bitmap = Helper.loadFeedbackSnapshotImage(context, name);
             }
             if (bitmap != null) {
                 storeScreenshot(card, bitmap, name, cardIndex, null);
@@ -65,8 +65,8 @@ final class FeedbackPresenter implements View.OnClickListener {
         }
 
         try {
-            File file = FeedbackFiles.getImageFile(context, name, true);
-            bitmap = FeedbackFiles.decodeToFile(context, uri, file);
+            File file = Helper.feedbackSnapshotImageFile(context, name, true);
+            bitmap = Helper.copyBitmapToCache(context, uri, file);
             if (bitmap != null) {
                 storeScreenshot(card, bitmap, name, cardIndex, file);
             }
@@ -75,19 +75,19 @@ final class FeedbackPresenter implements View.OnClickListener {
         }
     }
 
-    private void addScreenshot(Context context, FeedbackMainPage.ShotCard card, int cardIndex, Uri uri) {
+    private void addScreenshot(Context context, FeedbackMainPage.SnapshotCard card, int cardIndex, Uri uri) {
         if(uri == null) return;
         // The attachment name is a hash of the uri text, so picking the same image twice gives the
         // same name and is ignored by the loop below.
-        String name = FeedbackFiles.hashHex(uri.toString().getBytes(StandardCharsets.UTF_8)) + ".png";
-        for (FeedbackRequest.Attachment attachment : config.request.getAttachments()) {
-            if(attachment.name.equals(name)) {
+        String name = Helper.md5(uri.toString().getBytes(StandardCharsets.UTF_8)) + ".png";
+        for (FeedbackContent.SnapshotItem attachment : config.feedbackContent.getSnapshots()) {
+            if(attachment.fileName.equals(name)) {
                 return;
             }
         }
         // Reading and decoding run on the single worker thread, so picks are handled one at a time
         // in the order made.
-        config.taskRunner.execute(() -> loadScreenshot(name, context, card, cardIndex, uri));
+        config.scheduler.execute(() -> loadScreenshot(name, context, card, cardIndex, uri));
     }
 
     private static void showPermissionDenied(Context context) {
@@ -102,16 +102,16 @@ final class FeedbackPresenter implements View.OnClickListener {
         removeAttachment(name);
     }
 
-    private void showScreenshotThenNext(FeedbackMainPage.ShotCard card, Bitmap bitmap, String name, FeedbackMainPage.ShotCard nextCard) {
-        card.setBitmap(bitmap, (v) -> onPreviewDelete(name, v));
+    private void showScreenshotThenNext(FeedbackMainPage.SnapshotCard card, Bitmap bitmap, String name, FeedbackMainPage.SnapshotCard nextCard) {
+        card.showImage(bitmap, (v) -> onPreviewDelete(name, v));
         if (nextCard != null) {
-            nextCard.reset();
+            nextCard.showAddImage();
         }
     }
 
-    private void pickScreenshot(FeedbackMainPage.ShotCard card, int cardIndex) {
+    private void pickScreenshot(FeedbackMainPage.SnapshotCard card, int cardIndex) {
         final Context context = page.getContext();
-        session.imagePicker.pickImage(uri -> addScreenshot(context, card, cardIndex, uri), () -> showPermissionDenied(context));
+        session.fragment.launchForImage(uri -> addScreenshot(context, card, cardIndex, uri), () -> showPermissionDenied(context));
     }
 
     /**
@@ -120,27 +120,27 @@ final class FeedbackPresenter implements View.OnClickListener {
      * reset, card 3 is hidden.
      */
     private void refreshScreenshots() {
-        List<FeedbackRequest.Attachment> attachments = config.request.getAttachments();
+        List<FeedbackContent.SnapshotItem> attachments = config.feedbackContent.getSnapshots();
         int index = -1;
-        for (FeedbackMainPage.ShotCard card : page.getCustomSubmitLayout().shotCards) {
+        for (FeedbackMainPage.SnapshotCard card : page.getCustomSubmitLayout().shotCards) {
             index++;
             final int size = attachments.size();
             if(size > index) {
-                final String name = attachments.get(index).name;
-                Bitmap bitmap = config.bitmapCache.get(name);
+                final String name = attachments.get(index).fileName;
+                Bitmap bitmap = config.cache.get(name);
                 if (bitmap == null) {
                     try {
-                        bitmap = FeedbackFiles.readBitmap(page.getContext(), name);
+                        bitmap = Helper.loadFeedbackSnapshotImage(page.getContext(), name);
                         if (bitmap != null) {
-                            config.bitmapCache.put(name, bitmap);
+                            config.cache.put(name, bitmap);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                card.setBitmap(bitmap, (v) -> onPreviewRemove(name, v));
+                card.showImage(bitmap, (v) -> onPreviewRemove(name, v));
             } else if(size == index) {
-                card.reset();
+                card.showAddImage();
             } else {
                 card.hide();
             }
@@ -149,37 +149,37 @@ final class FeedbackPresenter implements View.OnClickListener {
 
     private void showSelectPage() {
         page.getIndicator().setCurrentState(1);
-        ViewAnimations.animateBackward(page.getCustomSubmitLayout().root, (short) 2, 200);
-        ViewAnimations.animateBackward(page.getSelectLayout().root, (short) 1, 200);
+        PageTransition.animateOut(page.getCustomSubmitLayout().root, (short) 2, 200);
+        PageTransition.animateIn(page.getSelectLayout().root, (short) 3, 200);
     }
 
-    private void storeScreenshot(FeedbackMainPage.ShotCard card, Bitmap bitmap, String name, int cardIndex, File file) {
+    private void storeScreenshot(FeedbackMainPage.SnapshotCard card, Bitmap bitmap, String name, int cardIndex, File file) {
         // Remove then put, so the name is entered again as its newest entry.
-        config.bitmapCache.remove(name);
-        config.bitmapCache.put(name, bitmap);
+        config.cache.remove(name);
+        config.cache.put(name, bitmap);
         // Only cards 0 to 2 have a following card; the card after a filled one is reset so it can
         // take the next pick. Index 3 is the last of the four cards.
-        FeedbackMainPage.ShotCard nextCard = cardIndex < 3? page.getCustomSubmitLayout().shotCards[cardIndex + 1] : null;
-        // Called from the worker thread, so card views are updated through runOnMain; the
+        FeedbackMainPage.SnapshotCard nextCard = cardIndex < 3? page.getCustomSubmitLayout().shotCards[cardIndex + 1] : null;
+        // Called from the worker thread, so card views are updated through runOnUiThread; the
         // attachment is added on the worker right after, possibly before the card shows.
-        config.taskRunner.runOnMain(() -> showScreenshotThenNext(card, bitmap, name, nextCard));
+        config.scheduler.runOnUiThread(() -> showScreenshotThenNext(card, bitmap, name, nextCard));
         // A file decoded from the picked uri is written for this run only, so it is deleted on
         // exit; a bitmap found in the cache or already on disk points the attachment at the
         // existing image file.
         if(file != null) {
             file.deleteOnExit();
         } else {
-            file = FeedbackFiles.getImageFile(card.image.getContext(), name, false);
+            file = Helper.feedbackSnapshotImageFile(card.image.getContext(), name, false);
         }
-        FeedbackRequest.Attachment attachment = new FeedbackRequest.Attachment(name, file);
-        config.request.getAttachments().add(attachment);
+        FeedbackContent.SnapshotItem attachment = new FeedbackContent.SnapshotItem(name, file);
+        config.feedbackContent.getSnapshots().add(attachment);
     }
 
     private void removeAttachment(String name) {
-        final List<FeedbackRequest.Attachment> attachments = config.request.getAttachments();
-        Iterator<FeedbackRequest.Attachment> iter = attachments.iterator();
+        final List<FeedbackContent.SnapshotItem> attachments = config.feedbackContent.getSnapshots();
+        Iterator<FeedbackContent.SnapshotItem> iter = attachments.iterator();
         while(iter.hasNext()) {
-            if(iter.next().name.equals(name)) {
+            if(iter.next().fileName.equals(name)) {
                 iter.remove();
                 break;
             }
@@ -216,11 +216,11 @@ final class FeedbackPresenter implements View.OnClickListener {
     public void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.feedback_scene_button) {
-            if (page.getSelectLayout().sceneList.getVisibility() == View.GONE) {
+            if (page.getSelectLayout().sceneLayout.getVisibility() == View.GONE) {
                 switchSelectPanel(true);
             }
         } else if (id == R.id.feedback_subtype_button) {
-            if (page.getSelectLayout().sceneList.getVisibility() == View.VISIBLE) {
+            if (page.getSelectLayout().sceneLayout.getVisibility() == View.VISIBLE) {
                 // Switches back only if some scene is checked, so the subtype panel is never shown
                 // empty.
                 for (SceneButton sceneButton : reasonButtons) {
@@ -234,15 +234,15 @@ final class FeedbackPresenter implements View.OnClickListener {
             final String description = sl.userInput.getText().toString();
             // isValid is read before the empty check but only used when the description is not
             // empty; an empty description always shows the toast and never submits.
-            boolean isValid = sl.isValid();
+            boolean isValid = sl.check();
             if(description.isEmpty()) {
                 Toast.makeText(page.getContext(), R.string.feedback_description_empty, Toast.LENGTH_SHORT).show();
             } else if (isValid) {
                 final String contact = sl.contactInput.getText().toString();
                 // An empty contact is stored as null.
-                config.request.setContact(contact.isEmpty()? null : contact);
-                config.request.setDescription(description);
-                session.submit();
+                config.feedbackContent.setContact(contact.isEmpty()? null : contact);
+                config.feedbackContent.setDescription(description);
+                session.switchToFinishedPage();
             }
         } else if (id == R.id.feedback_prev) {
             showSelectPage();
@@ -257,22 +257,22 @@ final class FeedbackPresenter implements View.OnClickListener {
         }
     }
 
-    public void bind() {
-        session = FeedbackManager.getInstance().getListener();
+    public void init() {
+        session = FeedbackInstance.getInst().currentController();
         if (session == null) {
             return;
         }
 
-        config = session.config;
+        config = session.shared;
         // Page args: [0] the FeedbackReason, [1] whether to open the custom page at once, optional
         // [2] whether to hide the step indicator and the previous button.
-        Object[] objects = (Object[]) session.getPageArgs(FeedbackMainPage.layoutRes());
+        Object[] objects = (Object[]) session.getData(FeedbackMainPage.layoutId());
         if (objects == null) return;
 
         reason = (FeedbackReason) objects[0];
         if (reason == null) return;
 
-        labels = session.labels;
+        labels = session.locales;
         populateReasons((Boolean) objects[1]);
         if(objects.length > 2 && (Boolean) objects[2]) {
             page.getIndicator().setVisibility(View.GONE);
@@ -281,13 +281,13 @@ final class FeedbackPresenter implements View.OnClickListener {
     }
 
     void populateReasons(boolean showCustomPage) {
-        final FeedbackRequest request = config.request;
+        final FeedbackContent request = config.feedbackContent;
         // The type is set from the reason here; scene and subtype clicks overwrite it with their
         // own id later.
-        request.setFeedbackType(reason.getId(), reason.isExtra());
+        request.setReason(reason.getId(), reason.isCustom());
         FeedbackMainPage.SelectLayout sl = page.getSelectLayout();
-        ViewGroup sceneList = sl.sceneList;
-        ViewGroup subtypeList = sl.subtypeList;
+        ViewGroup sceneList = sl.sceneLayout;
+        ViewGroup subtypeList = sl.subtypeLayout;
         sceneList.removeAllViews();
         subtypeList.removeAllViews();
         if(reason == null) return;
@@ -304,8 +304,8 @@ final class FeedbackPresenter implements View.OnClickListener {
         sl.subtypeButton.setOnClickListener(this);
         page.getCustomSubmitLayout().submitButton.setOnClickListener(this);
         page.getCustomSubmitLayout().prevButton.setOnClickListener(this);
-        for (FeedbackMainPage.ShotCard shotCard : page.getCustomSubmitLayout().shotCards) {
-            shotCard.container.setOnClickListener(this);
+        for (FeedbackMainPage.SnapshotCard shotCard : page.getCustomSubmitLayout().shotCards) {
+            shotCard.parent.setOnClickListener(this);
         }
 
         refreshScreenshots();
@@ -323,24 +323,24 @@ final class FeedbackPresenter implements View.OnClickListener {
             this.subtype = subtype;
             this.scene = scene;
             CheckedButton subtypeRootView = (CheckedButton) inflater.inflate(
-                    R.layout.feedback_check_button, FeedbackPresenter.this.page.getSelectLayout().subtypeList, false);
-            FeedbackPresenter.this.page.getSelectLayout().subtypeList.addView(subtypeRootView);
+                    R.layout.feedback_check_button, MainPageController.this.page.getSelectLayout().subtypeLayout, false);
+            MainPageController.this.page.getSelectLayout().subtypeLayout.addView(subtypeRootView);
             subtypeRootView.setOnClickListener(this);
-            subtypeRootView.setText(FeedbackFiles.localize(labels, subtype.getDescriptions()));
+            subtypeRootView.setText(Helper.getText(labels, subtype.getDescriptions()));
         }
 
         @Override
         public void onClick(View view) {
-            config.request.setFeedbackType(subtype.getId(), subtype.isExclusive());
+            config.feedbackContent.setReasonId(subtype.getId(), subtype.isCustom());
             // This subtype id matches the one FeedbackReason.isOtherReason() tests for; choosing
-            // it closes this session's page and opens a FeedbackDialog instead of submitting.
+            // it hides the main dialog and opens the in-app dialog instead of submitting.
             if ("xd45kd8jfn661jqa".equals(subtype.getId())) {
-                session.dismiss();
-                new FeedbackDialog(page.getContext(), session, config.dialogConfig).show();
-            } else if (subtype.isExclusive() || scene.isOtherScene()) {
+                session.hide();
+                new FeedbackInAppDialog(page.getContext(), session, config.settings).show();
+            } else if (subtype.isCustom() || scene.isFallbackScene()) {
                 showCustomPage();
             } else {
-                session.submit();
+                session.switchToFinishedPage();
             }
         }
     }
@@ -353,10 +353,10 @@ final class FeedbackPresenter implements View.OnClickListener {
         SceneButton(FeedbackReason.Scene scene, LayoutInflater inflater) {
             this.scene = scene;
             this.inflater = inflater;
-            button = (CheckedButton) inflater.inflate(R.layout.feedback_check_button, page.getSelectLayout().sceneList, false);
-            page.getSelectLayout().sceneList.addView(button);
+            button = (CheckedButton) inflater.inflate(R.layout.feedback_check_button, page.getSelectLayout().sceneLayout, false);
+            page.getSelectLayout().sceneLayout.addView(button);
             button.setOnClickListener(this);
-            button.setText(FeedbackFiles.localize(labels, scene.getDescriptions()));
+            button.setText(Helper.getText(labels, scene.getDescriptions()));
         }
 
         private void collapse() {
@@ -374,14 +374,14 @@ final class FeedbackPresenter implements View.OnClickListener {
                     other.button.setChecked(false);
                 }
             }
-            config.request.setFeedbackType(scene.getId(), scene.isCustom());
+            config.feedbackContent.setReasonId(scene.getSceneId(), scene.isCustom());
             if (scene.isCustom()) {
                 // Custom scenes stay unchecked, so returning to the select page shows no scene as
                 // chosen.
                 button.setChecked(false);
                 showCustomPage();
             } else {
-                LinearLayout subtypeList = page.getSelectLayout().subtypeList;
+                LinearLayout subtypeList = page.getSelectLayout().subtypeLayout;
                 if (!wasChecked) {
                     subtypeList.removeAllViews();
                     for (FeedbackReason.Subtype subtype : scene.getSubtypes()) {
@@ -409,8 +409,8 @@ final class FeedbackPresenter implements View.OnClickListener {
 
         public PanelAnimator(boolean forward) {
             final FeedbackMainPage.SelectLayout sl = page.getSelectLayout();
-            this.fromView = forward? sl.sceneList : sl.subtypeList;
-            this.toView = forward? sl.subtypeList : sl.sceneList;
+            this.fromView = forward? sl.sceneLayout : sl.subtypeLayout;
+            this.toView = forward? sl.subtypeLayout : sl.sceneLayout;
 
             // fromView must be visible before it is measured and animated in.
             fromView.setVisibility(View.VISIBLE);

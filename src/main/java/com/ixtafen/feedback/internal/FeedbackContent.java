@@ -26,8 +26,9 @@ import org.json.JSONObject;
  * Holds one feedback submission. Device, locale and package are captured once at construction,
  * while type, text, contact and extra fields are set afterwards through the chained setters.
  */
-final class FeedbackRequest {
+final class FeedbackContent {
     private final String appId;
+    private final String appSecret;
     private final String appVersion;
     private final String device;
     private final String type;
@@ -35,18 +36,21 @@ final class FeedbackRequest {
     private final String language;
     private final String packageId;
 
-    private final List<Attachment> attachments = new ArrayList<>();
+    private final List<SnapshotItem> attachments = new ArrayList<>();
 
     private String feedbackTypeId;
     private boolean includeFiles;
+    private boolean reasonSelected;
+    private String userInput;
 
     private Map<String, Object> extraFields;
 
     private String description;
     private String contact;
 
-    FeedbackRequest(@NonNull Context context, @NonNull String appId, @NonNull String appVersion, @Nullable String type) {
+    FeedbackContent(@NonNull Context context, @NonNull String appId, @NonNull String appSecret, @NonNull String appVersion, @Nullable String type) {
         this.appId = Objects.requireNonNull(appId);
+        this.appSecret = appSecret;
         this.appVersion = Objects.requireNonNull(appVersion);
         this.device = Build.MODEL;
         this.type = type;
@@ -81,13 +85,13 @@ final class FeedbackRequest {
     }
 
     @NonNull
-    FeedbackRequest setContact(@Nullable String contact) {
+    FeedbackContent setContact(@Nullable String contact) {
         this.contact = contact;
         return this;
     }
 
     @NonNull
-    RequestBody buildBody(boolean forceAttachFiles, String deviceId) {
+    RequestBody buildRequestBody(boolean forceAttachFiles, String deviceId) {
         String details = null;
 
         try {
@@ -132,8 +136,8 @@ final class FeedbackRequest {
             addPartIfNotNull(bb, "feedback_desc", description);
             addPartIfNotNull(bb, "contact", contact);
 
-            for (FeedbackRequest.Attachment attachment : attachments) {
-                bb.addFormDataPart("files", attachment.name,
+            for (SnapshotItem attachment : attachments) {
+                bb.addFormDataPart("files", attachment.fileName,
                     RequestBody.create(
                         MediaType.parse("image/*"),
                         attachment.file));
@@ -147,7 +151,7 @@ final class FeedbackRequest {
     }
 
     @NonNull
-    FeedbackRequest setDescription(@Nullable String description) {
+    FeedbackContent setDescription(@Nullable String description) {
         this.description = description;
         return this;
     }
@@ -155,6 +159,11 @@ final class FeedbackRequest {
     @NonNull
     public String getAppId() {
         return appId;
+    }
+
+    @NonNull
+    public String getAppSecret() {
+        return appSecret;
     }
 
     @Nullable
@@ -172,14 +181,14 @@ final class FeedbackRequest {
         return feedbackTypeId;
     }
 
-    static final class Attachment {
+    static final class SnapshotItem {
         @NonNull
-        final String name;
+        final String fileName;
         @NonNull
         final File file;
 
-        public Attachment(@NonNull String name, @NonNull File file) {
-            this.name = Objects.requireNonNull(name);
+        public SnapshotItem(@NonNull String fileName, @NonNull File file) {
+            this.fileName = Objects.requireNonNull(fileName);
             this.file = Objects.requireNonNull(file);
         }
     }
@@ -188,20 +197,74 @@ final class FeedbackRequest {
      * This is the live list, so callers add and remove attachments through it directly.
      */
     @NonNull
-    public List<Attachment> getAttachments() {
+    public List<SnapshotItem> getSnapshots() {
+        return attachments;
+    }
+
+    /**
+     * The screenshots chosen for this content; the same live list as getSnapshots.
+     */
+    @NonNull
+    public List<SnapshotItem> getImages() {
         return attachments;
     }
 
     @NonNull
-    FeedbackRequest setExtraFields(@Nullable Map<String, Object> extraFields) {
+    FeedbackContent setParams(@Nullable Map<String, Object> extraFields) {
         this.extraFields = extraFields;
         return this;
     }
 
+    /**
+     * Sets the id sent as feedback_type_id (a reason, scene, subtype or tip); includeFiles lets
+     * the description, contact and screenshots go out with it.
+     */
     @NonNull
-    FeedbackRequest setFeedbackType(@NonNull String feedbackTypeId, boolean includeFiles) {
+    FeedbackContent setReasonId(@NonNull String feedbackTypeId, boolean includeFiles) {
         this.feedbackTypeId = feedbackTypeId;
         this.includeFiles = includeFiles;
         return this;
+    }
+
+    /**
+     * A reason the user picked on the start or main page: sets the type like setReasonId and marks
+     * it as selected, so its unsent text and screenshots are kept for the next dialog.
+     */
+    @NonNull
+    FeedbackContent setReason(@NonNull String reasonId, boolean includeFiles) {
+        reasonSelected = true;
+        return setReasonId(reasonId, includeFiles);
+    }
+
+    @Nullable
+    String getReason() {
+        return feedbackTypeId;
+    }
+
+    @Nullable
+    String getReasonId() {
+        return feedbackTypeId;
+    }
+
+    boolean isReasonSelected() {
+        return reasonSelected;
+    }
+
+    @Nullable
+    String getUserInput() {
+        return userInput;
+    }
+
+    void setUserInput(@Nullable String userInput) {
+        this.userInput = userInput;
+    }
+
+    /**
+     * Content of a selected reason is kept in FeedbackInstance while it is being sent, so a failed
+     * send can be recovered; other content has no key and is dropped when the send starts.
+     */
+    @Nullable
+    String getRetainKey() {
+        return reasonSelected ? feedbackTypeId : null;
     }
 }
