@@ -17,9 +17,9 @@ class SelectHeadAdapter(infoList: MutableList<SelectHeadInfo>?) : BaseRecyclerAd
         if (info.type==0){
             // Clears the recycled bitmap first so a reused row never shows the previous head while
             // the new path loads.
-            holder.image.setImageBitmap(null)
-            imageLoader.load(info.path,holder.image)
-            holder.image.setShowLine(info.isChoose)
+            holder.image?.setImageBitmap(null)
+            imageLoader.load(info.path,holder.image!!)
+            holder.image?.setShowLine(info.isChoose)
         }
     }
 
@@ -36,7 +36,7 @@ class SelectHeadAdapter(infoList: MutableList<SelectHeadInfo>?) : BaseRecyclerAd
     }
 
     inner class SelectHeadHolder(itemView: View) : BaseRecyclerView.BaseViewHolder(itemView){
-        val image:LineRoundedImageView = itemView.findViewById(AppR.id.ivImage)
+        val image:LineRoundedImageView? = itemView.findViewById(AppR.id.ivImage)
         override fun onInitView(view: View?) {
 
         }

@@ -17,15 +17,15 @@ class SettingAdapter (infoList: MutableList<SettingInfo>) : BaseRecyclerAdapter<
         // onGetLayout.
         when(getItemViewType(i)){
             1->{
-                holder.icon.setImageResource(info.iconResId)
-                holder.title.setText(info.titleResId)
+                holder.icon?.setImageResource(info.iconResId)
+                holder.title?.setText(info.titleResId)
             }
             2->{
-                holder.icon.setImageResource(info.iconResId)
-                holder.title.setText(info.titleResId)
+                holder.icon?.setImageResource(info.iconResId)
+                holder.title?.setText(info.titleResId)
                 // Rows are recycled, so the switch state is set on every bind to keep a reused row
                 // from showing another row's state.
-                holder.switchView.setChecked(info.isSelect)
+                holder.switchView?.setChecked(info.isSelect)
             }
         }
     }
@@ -52,19 +52,19 @@ class SettingAdapter (infoList: MutableList<SettingInfo>) : BaseRecyclerAdapter<
     }
 
     inner class SettingHolder(itemView: View):BaseRecyclerView.BaseViewHolder(itemView){
-        val icon:AppCompatImageView = itemView.findViewById(R.id.ivIcon)
-        val title:TextView = itemView.findViewById(R.id.tvTitle)
+        val icon:AppCompatImageView? = itemView.findViewById(R.id.ivIcon)
+        val title:TextView? = itemView.findViewById(R.id.tvTitle)
         /**
          * Nullable because only the list layout contains a recyclerView; the other layouts leave
          * it null.
          */
         private val recyclerView:BaseRecyclerView<*,*>? = itemView.findViewById(AppR.id.recyclerView)
         /**
-         * Declared non-null, so every layout inflated by this holder must contain these views or
-         * holder creation fails.
+         * Nullable because only the switch layout contains a switchView and only some rows a more
+         * icon.
          */
-        val switchView: Switch = itemView.findViewById(AppR.id.switchView)
-        private val moreIcon:AppCompatImageView = itemView.findViewById(AppR.id.ivMore)
+        val switchView: Switch? = itemView.findViewById(AppR.id.switchView)
+        private val moreIcon:AppCompatImageView? = itemView.findViewById(AppR.id.ivMore)
         init {
             // Set up once per holder, before any adapter is attached in onInitAdapter.
             recyclerView?.toListView(0,false)

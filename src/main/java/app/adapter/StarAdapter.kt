@@ -28,32 +28,32 @@ class StarAdapter(infoList: MutableList<ImageInfo>) : BaseRecyclerAdapter<StarAd
             if(info.isFinish){
                 Glide.with(holder.itemView.context)
                         .load("file:///${info.imagePath}")
-                        .into(holder.image)
-                holder.lockBg.visibility = View.INVISIBLE
-                holder.image.visibility = View.VISIBLE
+                        .into(holder.image!!)
+                holder.lockBg?.visibility = View.INVISIBLE
+                holder.image?.visibility = View.VISIBLE
             }else{
                 // Both branches set the same locked image, so bought and unbought unfinished items
                 // look alike.
                 if (info.isBuy){
-                    holder.lockBg.setImageResource(R.drawable.img_star_locking)
+                    holder.lockBg?.setImageResource(R.drawable.img_star_locking)
                 }else{
-                    holder.lockBg.setImageResource(R.drawable.img_star_locking)
+                    holder.lockBg?.setImageResource(R.drawable.img_star_locking)
                 }
-                holder.lockBg.visibility = View.VISIBLE
-                holder.image.visibility = View.INVISIBLE
+                holder.lockBg?.visibility = View.VISIBLE
+                holder.image?.visibility = View.INVISIBLE
             }
         }else if (info.type==1){
             if (IndexActivity.isNewUi()) {
-                holder.starLayout.visibility = View.GONE
-                holder.buyText.text = Tools.getResString(R.string.star_buy_tip_new_ui)
-                holder.buyText.setTextColor(Color.WHITE)
-                holder.buyText.setBackgroundResource(R.drawable.bt_double)
+                holder.starLayout?.visibility = View.GONE
+                holder.buyText?.text = Tools.getResString(R.string.star_buy_tip_new_ui)
+                holder.buyText?.setTextColor(Color.WHITE)
+                holder.buyText?.setBackgroundResource(R.drawable.bt_double)
             }else {
-                holder.starLayout.visibility = View.VISIBLE
+                holder.starLayout?.visibility = View.VISIBLE
                 // The star count shown in the text is fixed at 30 in the format.
-                holder.buyText.text = String.format(Locale.getDefault(), Tools.getResString(R.string.star_activity_d_star_draw_card), 30)
-                holder.buyText.setTextColor(Tools.getResColor(com.cyvanix.framework.R.color.fw_black_left))
-                holder.buyText.setBackgroundResource(R.drawable.shopbutton)
+                holder.buyText?.text = String.format(Locale.getDefault(), Tools.getResString(R.string.star_activity_d_star_draw_card), 30)
+                holder.buyText?.setTextColor(Tools.getResColor(com.cyvanix.framework.R.color.fw_black_left))
+                holder.buyText?.setBackgroundResource(R.drawable.shopbutton)
             }
 
             // Casts to Int; these values must hold Int or the bind throws.
@@ -63,18 +63,18 @@ class StarAdapter(infoList: MutableList<ImageInfo>) : BaseRecyclerAdapter<StarAd
             // Once hidden the flipping layout is never shown again on a recycled holder, since no
             // branch sets it visible.
             if (hideCount){
-                holder.flippingLayout.visibility = View.GONE
+                holder.flippingLayout?.visibility = View.GONE
             }
             // statusText is set by the caller; an empty string leaves the count blank.
-            holder.starNum.text = statusText
+            holder.starNum?.text = statusText
         }else if(info.type==3){
-            holder.numText.text = info.info.toString()
+            holder.numText?.text = info.info.toString()
         }else if(info.type==4){
             // Type 4 rows must carry a ThemeInfo in info, otherwise the cast throws.
             val themeInfo = info.info as ThemeInfo
-            holder.themeTitle.text = themeInfo.title
+            holder.themeTitle?.text = themeInfo.title
             // Shows progress as "num/numTarget", e.g. 3 of 10 gives "3/10".
-            holder.themeNum.text = String.format(Locale.getDefault(),"%d/%d",themeInfo.num,themeInfo.numTarget)
+            holder.themeNum?.text = String.format(Locale.getDefault(),"%d/%d",themeInfo.num,themeInfo.numTarget)
         }
     }
 
@@ -110,21 +110,20 @@ class StarAdapter(infoList: MutableList<ImageInfo>) : BaseRecyclerAdapter<StarAd
 
     inner class StarHolder (itemView: View):BaseRecyclerView.BaseViewHolder(itemView){
         /**
-         * Non-null lookups: every star layout must contain all these ids, or holder creation
-         * fails.
+         * Nullable lookups: each row layout holds only the views of its own view type.
          */
-        val lockBg : AppCompatImageView = itemView.findViewById(AppR.id.ivLockBg)
-        val image: AppCompatImageView = itemView.findViewById(AppR.id.ivImage)
-        val starNum:TextView = itemView.findViewById(AppR.id.tvStarNum)
-        val starLayout:LinearLayout = itemView.findViewById(AppR.id.llStar)
-        val buyText:TextView = itemView.findViewById(AppR.id.tvBuy)
-        val flippingLayout:LinearLayoutCompat = itemView.findViewById(AppR.id.llFlippingCard)
+        val lockBg : AppCompatImageView? = itemView.findViewById(AppR.id.ivLockBg)
+        val image: AppCompatImageView? = itemView.findViewById(AppR.id.ivImage)
+        val starNum:TextView? = itemView.findViewById(AppR.id.tvStarNum)
+        val starLayout:LinearLayout? = itemView.findViewById(AppR.id.llStar)
+        val buyText:TextView? = itemView.findViewById(AppR.id.tvBuy)
+        val flippingLayout:LinearLayoutCompat? = itemView.findViewById(AppR.id.llFlippingCard)
 
-        val numText:TextView = itemView.findViewById(AppR.id.tvNum)
+        val numText:TextView? = itemView.findViewById(AppR.id.tvNum)
         private val recyclerView:BaseRecyclerView<*,*>? = itemView.findViewById(AppR.id.recyclerView)
 
-        val themeTitle:TextView = itemView.findViewById(AppR.id.tvThemeTitle)
-        val themeNum:TextView = itemView.findViewById(AppR.id.tvThemeNum)
+        val themeTitle:TextView? = itemView.findViewById(AppR.id.tvThemeTitle)
+        val themeNum:TextView? = itemView.findViewById(AppR.id.tvThemeNum)
         init {
             recyclerView?.toListView(0,false)
             // Both branches add the same 16dp horizontal divider, so pad and phone currently look

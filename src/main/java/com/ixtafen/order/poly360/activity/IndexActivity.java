@@ -1,14 +1,17 @@
 package com.ixtafen.order.poly360.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyvanix.framework.utils.ActivityTools;
+import com.ixtafen.order.poly360.utils.AppConfigUtil;
 import com.love.poly.puzzle.game.R;
 
 import app.binding.HomeIndexBinding;
 
-/** The launcher: the home screen. */
+/** The launcher: the home screen. Its buttons open settings, the shop and the star collection. */
 public class IndexActivity extends AppCompatActivity {
 
     protected HomeIndexBinding binding;
@@ -23,5 +26,16 @@ public class IndexActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = HomeIndexBinding.bind(getLayoutInflater().inflate(R.layout.index_activity_layout, null));
         setContentView(binding.getRoot());
+        binding.ivSetting.setOnClickListener(v -> ActivityTools.startActivity(this, SettingActivity.class));
+        binding.ivShop.setOnClickListener(v -> ActivityTools.startActivity(this, ShopActivity.class));
+        View.OnClickListener openStars = v -> ActivityTools.startActivity(this, StarActivity.class);
+        binding.starLayout.setOnClickListener(openStars);
+        binding.tvStar.setOnClickListener(openStars);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        binding.tvStar.setText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
     }
 }

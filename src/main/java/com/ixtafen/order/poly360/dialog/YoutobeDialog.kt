@@ -14,7 +14,7 @@ class YoutobeDialog(context: Context) : AppDialog(context, R.layout.dialog_youto
     // is set.
     super.show()
     findViewById<LottieAnimationView>(R.id.lottieView).setAnimation(name)
-    findViewById<LottieAnimationView>(R.id.lottieView).b()
+    findViewById<LottieAnimationView>(R.id.lottieView).playAnimation()
   }
 
   fun setContinueText(res: Int) {
@@ -23,7 +23,7 @@ class YoutobeDialog(context: Context) : AppDialog(context, R.layout.dialog_youto
   
   override fun dismiss() {
     super.dismiss()
-    // e() is called on lottieView after super.dismiss(), each time the dialog is dismissed.
-    findViewById<LottieAnimationView>(R.id.lottieView).e()
+    // cancelAnimation() is called on lottieView after super.dismiss(), each time the dialog is dismissed.
+    findViewById<LottieAnimationView>(R.id.lottieView).cancelAnimation()
   }
 }

@@ -42,8 +42,8 @@ internal class ATestActivity : a.a.a.a.f.a_2() {
     override fun onInitView() {
         setContentView(R.layout.ad_dex_admob_interstitial_layout)
 
-        findViewById<BaseRecyclerView>(R.id.recyclerView).toListView(0, false)
-        findViewById<BaseRecyclerView>(R.id.recyclerView).adapter = adapter
+        findViewById<BaseRecyclerView<*, *>>(R.id.recyclerView).toListView(0, false)
+        findViewById<BaseRecyclerView<*, *>>(R.id.recyclerView).adapter = adapter
 
         val info = a()
         if(info!=null){
