@@ -19,19 +19,19 @@ class StarImageAdapter(infoList: MutableList<ImageInfo>) : BaseRecyclerAdapter<S
             if(info.isFinish){
                 Glide.with(holder.itemView.context)
                         .load("file:///" + info.imagePath)
-                        .into(holder.image)
-                holder.lockBg.visibility = View.INVISIBLE
-                holder.image.visibility = View.VISIBLE
+                        .into(holder.image!!)
+                holder.lockBg?.visibility = View.INVISIBLE
+                holder.image?.visibility = View.VISIBLE
             }else{
                 // Both branches set the same locked image, so bought state has no visible effect
                 // here.
                 if (info.isBuy){
-                    holder.lockBg.setImageResource(R.drawable.img_star_locking)
+                    holder.lockBg?.setImageResource(R.drawable.img_star_locking)
                 }else{
-                    holder.lockBg.setImageResource(R.drawable.img_star_locking)
+                    holder.lockBg?.setImageResource(R.drawable.img_star_locking)
                 }
-                holder.lockBg.visibility = View.VISIBLE
-                holder.image.visibility = View.INVISIBLE
+                holder.lockBg?.visibility = View.VISIBLE
+                holder.image?.visibility = View.INVISIBLE
             }
     }
 
@@ -40,8 +40,8 @@ class StarImageAdapter(infoList: MutableList<ImageInfo>) : BaseRecyclerAdapter<S
     }
 
     inner class StarImageHolder (itemView: View) : BaseRecyclerView.BaseViewHolder(itemView){
-        val lockBg: AppCompatImageView = itemView.findViewById(AppR.id.ivLockBg)
-        val image: AppCompatImageView = itemView.findViewById(AppR.id.ivImage)
+        val lockBg: AppCompatImageView? = itemView.findViewById(AppR.id.ivLockBg)
+        val image: AppCompatImageView? = itemView.findViewById(AppR.id.ivImage)
 
         override fun onInitView(view: View?) {
 

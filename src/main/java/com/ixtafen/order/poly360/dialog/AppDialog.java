@@ -2,6 +2,7 @@ package com.ixtafen.order.poly360.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
 import android.view.Window;
 
 import androidx.annotation.NonNull;
@@ -23,5 +24,12 @@ public class AppDialog extends Dialog implements OnTJDialogListener {
     /** Ids of the views whose taps this dialog handles. */
     public int[] onInitClick() {
         return new int[0];
+    }
+
+    /** The view with this id, which the layout of this screen holds. */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 }
