@@ -57,7 +57,7 @@ class BannerAd(
                 // Every paid impression counts as a show, so onAdShown fires once per revenue
                 // event, including auto-refreshes.
                 listener.onAdShown(it.toAd())
-                listener.onAdRevenue(it.toAd().copy(adRevenue = AdRevenue(it.revenue, currency = "USD")))
+                listener.onAdRevenue(it.toAd().copy(revenue = AdRevenue(it.revenue, "USD")))
             }
             setRequestListener {
                 listener.onAdRequest(ad.copy(adUnitId = it))

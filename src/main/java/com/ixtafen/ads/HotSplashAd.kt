@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.ixtafen.sdkx.AdListener
 
-class HotSplashAd(
+internal class HotSplashAd(
     activity: Activity,
     adUnitId: String,
     listener: AdListener

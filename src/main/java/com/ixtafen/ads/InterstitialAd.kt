@@ -29,7 +29,7 @@ internal open class InterstitialAd(
     init {
         impl = MaxInterstitialAd(adUnitId, activity).apply {
             setRevenueListener {
-                listener.onAdRevenue(toAd(it).copy(revenue = AdRevenue(it.revenue, "USD")))
+                listener.onAdRevenue(it.toAd().copy(revenue = AdRevenue(it.revenue, "USD")))
             }
             setRequestListener {
                 listener.onAdRequest(ad.copy(adId = it))
@@ -72,7 +72,7 @@ internal open class InterstitialAd(
                     reload(error)
                     listener.onAdFailedToShow(ad, Exception("errCode:${error.code} msg:${error.message}"))
                     // Drops the callback stored by show, since this display failed.
-                    setOneshotCallback(null)
+                    oneshotCallback = null
                 }
 
                 // Exponential backoff, capped by maxRetryCount, scaled per error and with up to 2s of jitter
@@ -104,7 +104,7 @@ internal open class InterstitialAd(
      */
     override fun show(callback: ((AdResult) -> Unit)?) {
         if (isLoaded()) {
-            setOneshotCallback(callback)
+            oneshotCallback = callback
             impl.showAd()
         } else {
             callback?.invoke(AdResult.FAIL)

@@ -33,7 +33,7 @@ internal class MaxSplashAd(
         isLoading = true
         impl = MaxAppOpenAd(adUnitId, activity.applicationContext).apply {
             setRevenueListener {
-                listener.onAdRevenue(toAd(it).copy(revenue = AdRevenue(it.revenue, "USD")))
+                listener.onAdRevenue(it.toAd().copy(revenue = AdRevenue(it.revenue, "USD")))
             }
             setRequestListener {
                 listener.onAdRequest(ad.copy(adId = it))

@@ -143,7 +143,7 @@ class NativeAd(
     }
 
     /**
-     * The callback is ignored; this path shows with default params, bottom-aligned with layout 0.
+     * The callback is ignored; this path shows with default params: bottom-aligned, no margin.
      */
     override fun show(callback: ((AdResult) -> Unit)?) {
         show(NativeAdParams(true, 0))

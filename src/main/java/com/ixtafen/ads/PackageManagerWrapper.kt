@@ -30,7 +30,7 @@ import androidx.annotation.RequiresApi
 /**
  * A [PackageManager] that forwards every call to the wrapped [packageManager].
  */
-class PackageManagerWrapper(private val packageManager: PackageManager) : PackageManager() {
+open class PackageManagerWrapper(private val packageManager: PackageManager) : PackageManager() {
 
   /**
    * Every override forwards straight to the wrapped manager with the same arguments and adds no

@@ -116,7 +116,7 @@ class RewardedAd(
     override fun show(callback: ((AdResult) -> Unit)?) {
         if (isLoaded()) {
             // The callback is stored only when an ad is ready; otherwise it gets FAIL at once.
-            setOneshotCallback(callback)
+            oneshotCallback = callback
             impl.showAd()
         } else {
             callback?.invoke(AdResult.FAIL)

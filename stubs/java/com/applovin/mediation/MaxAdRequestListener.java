@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin MAX SDK (ad service, not rebuilt): the members the project calls.
+package com.applovin.mediation;
+
+public interface MaxAdRequestListener {
+    void onAdRequestStarted(String adUnitId);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin MAX SDK (ad service, not rebuilt): the members the project calls.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+    String getMessage();
+}
