@@ -36,7 +36,7 @@ object Ads : AdsComponent {
     fun rewarded(activity: Activity, adUnitId: String, listener: AdListener) =
         RewardedAd(activity, adUnitId, wrap(listener))
 
-    fun native(activity: Activity, adUnitId: String, listener: AdListener) =
+    fun nativeAd(activity: Activity, adUnitId: String, listener: AdListener) =
         NativeAd(activity, adUnitId, wrap(listener))
 
     /** An interstitial shown when the app returns from the background. */
