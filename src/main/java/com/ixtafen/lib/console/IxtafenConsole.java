@@ -70,10 +70,10 @@ public class IxtafenConsole {
     /**
      * 注册插件。
      */
-    public static <T extends Activity> void registerPlugin(
+    public static void registerPlugin(
             @NonNull String name,
             @DrawableRes int icon,
-            @NonNull Class<T> activity) {
+            @NonNull Class<?> activity) {
         PluginInfo pluginInfo = new PluginInfo();
         pluginInfo.name = name;
         pluginInfo.iconId = icon;

@@ -6,6 +6,12 @@ public final class R {
 
     }
 
+    public static final class drawable {
+        private drawable() {}
+
+        public static final int ixtafen_event_plugin_icon = 0x7f0801e0;
+    }
+
     public static final class plurals {
         private plurals() {}
 

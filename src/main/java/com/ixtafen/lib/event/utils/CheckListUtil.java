@@ -64,11 +64,11 @@ public class CheckListUtil {
             for (String key : config.parameter.keySet()) {
                 Object o = config.parameter.get(key);
                 Object o1 = map.get(key);
-                // For a list-valued parameter, only presence is checked here. The list itself is
-                // queued for refresh and not the event's actual value.
+                // For a list-valued parameter, only presence is checked here. The event's value is
+                // queued for refresh, which ticks it off the values still expected.
                 if (o instanceof ArrayList) {
                     if (o1 != null) {
-                        objectMap.put(key, o);
+                        objectMap.put(key, o1);
                     } else {
                         check = false;
                     }
