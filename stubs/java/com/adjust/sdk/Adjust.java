@@ -11,7 +11,6 @@ import java.util.List;
  */
 public class Adjust {
     private static AdjustConfig config;
-    private static boolean resumed;
     private static final List<AdjustEvent> events = new ArrayList<>();
     private static final List<AdjustAdRevenue> adRevenues = new ArrayList<>();
 
@@ -19,12 +18,11 @@ public class Adjust {
         config = adjustConfig;
     }
 
-    public static synchronized void onResume() {
-        resumed = true;
+    /** Session start and end are reported to no server here. */
+    public static void onResume() {
     }
 
-    public static synchronized void onPause() {
-        resumed = false;
+    public static void onPause() {
     }
 
     public static synchronized void trackEvent(AdjustEvent event) {
