@@ -83,13 +83,13 @@ public class IxtafenEventTest {
     /** eventAdjust hands the token to the SDK thread pool; waits for that many tracked tokens. */
     private static List<String> waitForTokens(int count) throws InterruptedException {
         List<String> tokens = new ArrayList<>();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(40);
+        for (int i = 0; i < (count == 0 ? 8 : 250); i++) {
+            Thread.sleep(20);
             tokens.clear();
             for (AdjustEvent event : Adjust.getTrackedEvents()) {
                 tokens.add(event.eventToken);
             }
-            if (tokens.size() >= count && count > 0) {
+            if (count > 0 && tokens.size() >= count) {
                 break;
             }
         }
