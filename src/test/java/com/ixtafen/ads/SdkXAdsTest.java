@@ -150,25 +150,25 @@ public class SdkXAdsTest {
     @Test
     public void revenuePastThresholdSendsOneFirebaseEvent() throws Exception {
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(activity);
-        int before = firebase.getLoggedEvents().size();
+        int before = firebase.getEvents().size();
         MaxStandIn.revenue = 0.006;
         BaseAd ad = Ads.INSTANCE.interstitial(activity, "inter-unit", listener);
         ad.loadAd();
         settle();
         ad.show(null);
         settle();
-        assertEquals(before, firebase.getLoggedEvents().size());
+        assertEquals(before, firebase.getEvents().size());
         ad.show(null);
         settle();
-        List<Pair<String, Bundle>> sent = firebase.getLoggedEvents().subList(before, firebase.getLoggedEvents().size());
+        List<Bundle> sent = firebase.getEvents().subList(before, firebase.getEvents().size());
         assertEquals(1, sent.size());
-        assertEquals("Total_Ads_Revenue_001", sent.get(0).first);
-        assertEquals(0.012, sent.get(0).second.getDouble(FirebaseAnalytics.Param.VALUE), 1e-6);
-        assertEquals("USD", sent.get(0).second.getString(FirebaseAnalytics.Param.CURRENCY));
+        assertEquals("Total_Ads_Revenue_001", sent.get(0).getString("event"));
+        assertEquals(0.012, sent.get(0).getDouble(FirebaseAnalytics.Param.VALUE), 1e-6);
+        assertEquals("USD", sent.get(0).getString(FirebaseAnalytics.Param.CURRENCY));
         // the sum starts again from zero
         ad.show(null);
         settle();
-        assertEquals(before + 1, firebase.getLoggedEvents().size());
+        assertEquals(before + 1, firebase.getEvents().size());
     }
 
     /** The gaps between the requests of one ad, in ms, after idling the main thread for ms. */
