@@ -21,7 +21,7 @@ import java.util.Locale
 /**
  * 状态存储中心
  */
-object StatePool : TStatePool<String, Any>() {
+object StatePool : TStatePool<String, Any?>() {
 
     /**
      * Weak reference so the pool does not keep the Application alive; application returns null
@@ -35,8 +35,7 @@ object StatePool : TStatePool<String, Any>() {
     val LONG: TStatePool<Long, Any> = TStatePool()
 
     @JvmStatic
-    val application: Application?
-        get() = appRef?.get()
+    fun getApplication(): Application? = appRef?.get()
 
     object Params {
         const val VersionCode = "versionCode"
@@ -190,13 +189,13 @@ object StatePool : TStatePool<String, Any>() {
         return newValue
     }
 
-    override fun onCreateStateValue(key: String): ValueHandler<String, Any> {
+    override fun onCreateStateValue(key: String): ValueHandler<String, Any?> {
         return when(key) {
             Params.SessionTime -> SessionTimeHandler
             Params.UseTime -> UseTimeHandler
             // Days in use inclusive of the first day: first day 100 and today 102 gives 3.
             Params.Days -> SimpleGetHandler {
-                val application = StatePool.application ?: return@SimpleGetHandler null
+                val application = getApplication() ?: return@SimpleGetHandler null
                 val date = DateUtil.getTodayNum(application)
                 val first = SpfHelper.getInt("first_date")
                 // No first date recorded means bindApplication has not set it yet, so the count is
@@ -216,7 +215,7 @@ object StatePool : TStatePool<String, Any>() {
      * 获取 Manifest 中 ‘meta-data’ 的值，仅限 String、Int、Boolean类型。
      */
     @JvmStatic
-    fun getMeta(key: String): StateValue<String, Any> {
+    fun getMeta(key: String): StateValue<String, Any?> {
         // Handler is attached only if none is bound yet; loading then invalidating rereads the
         // value on every call.
         val state = getValue(key, false)
@@ -233,7 +232,7 @@ object StatePool : TStatePool<String, Any>() {
      * @param key getprop key
      */
     @JvmStatic
-    fun getSystemProp(key: String): StateValue<String, Any> {
+    fun getSystemProp(key: String): StateValue<String, Any?> {
         // Same pattern as getMeta but backed by system properties.
         val state = getValue(key, false)
         if (state.noState(1)) {
@@ -252,7 +251,7 @@ object StatePool : TStatePool<String, Any>() {
      * @param defValue 存储默认值，也可用来指定数据类型
      */
     @JvmStatic
-    fun getSpfValue(key: String, spfName: String, defValue: Any? = null): StateValue<String, Any> = SpfHelper.getValue(key, defValue, spfName)
+    fun getSpfValue(key: String, spfName: String, defValue: Any? = null): StateValue<String, Any?> = SpfHelper.getValue(key, defValue, spfName)
 
     /**
      * 获取指定 [SharedPreferences] 表

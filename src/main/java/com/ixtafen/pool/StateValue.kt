@@ -25,7 +25,7 @@ class StateValue<K, V> internal constructor(
 
     init {
         // The handler is linked back to this holder before anything else can reach it.
-        proxyHandler.stateValue = this
+        proxyHandler.setStateValue(this)
         isDirty = true
     }
 
@@ -65,7 +65,7 @@ class StateValue<K, V> internal constructor(
         // be current here.
         proxy.copy(proxyHandler)
         this.proxyHandler = proxy
-        proxy.stateValue = this
+        proxy.setStateValue(this)
         // Marks that a handler other than the one given at construction is now bound.
         addState(STATE_NOT_DEFAULT_HANDLER)
     }
@@ -88,9 +88,8 @@ class StateValue<K, V> internal constructor(
     /**
      * 获取值
      */
-    fun getValue(): V? {
-        return proxyHandler.value
-    }
+    val value: V?
+        get() = proxyHandler.getValue()
 
     /**
      * 是否有当前状态
@@ -109,7 +108,7 @@ class StateValue<K, V> internal constructor(
         if (!proxyHandler.invalidateValue() && force) {
             proxyHandler.onValueInvalidated()
             // A null value is never passed to observers.
-            getValue()?.let { observerSet?.notifyUpdated(this, it) }
+            value?.let { observerSet?.notifyUpdated(this, it) }
         }
     }
 

@@ -23,7 +23,7 @@ open class TStatePool<K : Any, V> {
         registerValueHandlerCreator(creator)
     }
 
-    operator fun get(key: K): V? = getValue(key, true).getValue()
+    operator fun get(key: K): V? = getValue(key, true).value
 
     protected fun getValue(key: K, defValue: V?, invalidate: Boolean): StateValue<K, V> {
         // The check and the insert are two separate steps, so two threads asking for a new key at
@@ -80,7 +80,7 @@ open class TStatePool<K : Any, V> {
         val stateValue = getValue(key, true)
         // When the value is equal, it is still invalidated with force so that observers hear about
         // it again.
-        if (stateValue.getValue() != value) {
+        if (stateValue.value != value) {
             stateValue.setValue(value)
         } else stateValue.invalidateValue(true)
     }
@@ -89,7 +89,7 @@ open class TStatePool<K : Any, V> {
         val stateValue = getValueWithDefault(key, default)
         // Falls back to the default when the handler yields null, even after the default has been
         // stored.
-        return stateValue.getValue() ?: default
+        return stateValue.value ?: default
     }
 
     operator fun set(key: K, value: V, sourceLevel: Int) {

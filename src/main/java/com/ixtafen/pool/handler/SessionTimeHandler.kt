@@ -11,7 +11,7 @@ object SessionTimeHandler: ValueHandler<String, Any?>() {
     private fun getTime(): Int {
         // Adds the whole seconds since "resumeTime" to the stored total; e.g. 30 stored plus 4500
         // ms elapsed gives 34.
-        return (_value as? Int ?: 0) +
+        return (get_value() as? Int ?: 0) +
                 (System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000
     }
 

@@ -79,7 +79,7 @@ class SpfValueHandler: ValueHandler<String, Any?> {
     }
 
     override fun onValueInvalidated() {
-        val value = _value
+        val value = get_value()
         val editor = getSpf()?.edit()
         when(value) {
             // A null value removes the key; a type not listed here is not written, though apply

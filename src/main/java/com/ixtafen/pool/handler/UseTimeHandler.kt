@@ -33,11 +33,10 @@ object UseTimeHandler : ValueHandler<String, Any?>() {
         }
     }
 
-    override val value: Any?
-        get() = if (StatePool.getBoolean("foreground", true)) {
+    override fun getValue(): Any? = if (StatePool.getBoolean("foreground", true)) {
             getTime()
         } else {
-            super.value
+            super.getValue()
         }
 
     override fun setStateValue(stateValue: StateValue<String, Any?>) {

@@ -22,20 +22,19 @@ open class ValueHandler<K, V> {
         tempValue = vh.tempValue
     }
 
-    open fun asInt() = value as? Int
+    open fun asInt() = getValue() as? Int
 
-    open fun asBoolean() = value as? Boolean
+    open fun asBoolean() = getValue() as? Boolean
 
-    open fun asString() = value as? String
+    open fun asString() = getValue() as? String
 
-    open fun asLong() = value as? Long
+    open fun asLong() = getValue() as? Long
 
-    open fun asFloat() = value as? Float
+    open fun asFloat() = getValue() as? Float
 
-    open fun asDouble() = value as? Double
+    open fun asDouble() = getValue() as? Double
 
-    open val value: V?
-        get() = _value
+    open fun getValue(): V? = _value
 
     protected fun set_value(`_value`: V?) {
         this._value = `_value`
@@ -49,9 +48,9 @@ open class ValueHandler<K, V> {
     open fun setValue(value: V?, sourceLevel: Int) {
         // Lower-priority sources are ignored until the pending level is reset to 200 after
         // initialization.
-        if (sourceLevel < stateValue.get_tempSourceLevel()) return
+        if (sourceLevel < stateValue._tempSourceLevel) return
         with(stateValue) {
-            set_tempSourceLevel(sourceLevel)
+            _tempSourceLevel = sourceLevel
         }
         tempValue = value
         stateValue.setDirty(true)
@@ -63,12 +62,12 @@ open class ValueHandler<K, V> {
             return true
         }
         var value = tempValue
-        val sourceLevel = stateValue.get_tempSourceLevel()
+        val sourceLevel = stateValue._tempSourceLevel
         val oldValue = _value
 
         // A null clears the value and skips controllers and observers entirely.
         if (value == null) {
-            stateValue.setSourceLevel(sourceLevel)
+            stateValue.sourceLevel = sourceLevel
             _value = null
             onValueInvalidated()
             stateValue.setDirty(false)
@@ -76,38 +75,38 @@ open class ValueHandler<K, V> {
         }
         // Initialization only happens while the committed level is at most 100 and the pending one
         // is below 200.
-        if (stateValue.getSourceLevel() <= 100 && sourceLevel < 200) {
+        if (stateValue.sourceLevel <= 100 && sourceLevel < 200) {
             // first real value: controllers and observers are told about an initialization
-            stateValue.getControllerSet()?.let {
-                value = it.notifyInitialize(stateValue, value, sourceLevel)
+            stateValue.controllerSet?.let {
+                value = it.notifyInitialize(stateValue, value!!, sourceLevel)
             }
-            stateValue.setSourceLevel(sourceLevel)
+            stateValue.sourceLevel = sourceLevel
             _value = value
             tempValue = value
             onValueInvalidated()
-            stateValue.getObserverSet()?.notifyInitialized(stateValue, value)
+            stateValue.observerSet?.notifyInitialized(stateValue, value!!)
             // Both levels are raised to 200 afterwards, so a later setValue needs level 200 or
             // above to be accepted.
-            stateValue.setSourceLevel(200)
-            stateValue.set_tempSourceLevel(200)
+            stateValue.sourceLevel = 200
+            stateValue._tempSourceLevel = 200
             stateValue.setDirty(false)
             return true
         }
         // Equal values only update the source level and return false, and no change is announced.
         if (oldValue != value) {
-            stateValue.getControllerSet()?.let {
+            stateValue.controllerSet?.let {
                 // A controller may replace the value before it is stored and broadcast.
-                value = it.notifyChange(stateValue, value, sourceLevel, oldValue)
+                value = it.notifyChange(stateValue, value!!, sourceLevel, oldValue)
             }
-            stateValue.setSourceLevel(sourceLevel)
+            stateValue.sourceLevel = sourceLevel
             _value = value
             tempValue = value
             onValueInvalidated()
-            stateValue.getObserverSet()?.notifyChanged(stateValue, value, oldValue)
+            stateValue.observerSet?.notifyChanged(stateValue, value!!, oldValue)
             stateValue.setDirty(false)
             return true
         }
-        stateValue.setSourceLevel(sourceLevel)
+        stateValue.sourceLevel = sourceLevel
         stateValue.setDirty(false)
         return false
     }

@@ -1,5 +1,6 @@
 package com.ixtafen.pool.imp
 
+import android.database.Observable
 import com.ixtafen.pool.handler.ValueHandler
 
 class HandlerCreators<K, V> : Observable<(K) -> ValueHandler<K, V>?>() {

@@ -1,5 +1,6 @@
 package com.ixtafen.pool.imp
 
+import android.database.Observable
 import com.ixtafen.pool.StateValue
 import com.ixtafen.pool.intef.ValueObserver
 
