@@ -101,6 +101,7 @@ public final class R {
         public static final int mbridge_reward_endcard_native_land = 0x7f0e00f8;
         public static final int mbridge_reward_endcard_vast = 0x7f0e00f9;
         public static final int mbridge_reward_videoview_item = 0x7f0e0101;
+        public static final int debugger_conifg_edit_dialog = 0x7f0e01e0;
         public static final int mediation_debugger_ad_unit_detail_activity = 0x7f0e0106;
         public static final int mediation_debugger_multi_ad_activity = 0x7f0e010b;
         public static final int mtrl_alert_dialog = 0x7f0e0114;

@@ -14,10 +14,10 @@ object EventLog {
     private val platformMap = HashMap<Int, String>(8)
 
     /**
-     * Returns this object only when the proxy's getI() is non-null, so callers can skip building
+     * Returns this object only when the proxy's i is non-null, so callers can skip building
      * log text with a ?. chain.
      */
-    fun getI() = if (proxy?.getI() != null) EventLog else null
+    val i get() = if (proxy?.i != null) EventLog else null
 
     /**
      * Results are cached per flags value, so each bit combination is built only once.

@@ -2,11 +2,14 @@ package com.ixtafen.order.poly360;
 
 import android.app.Application;
 
+import com.ixtafen.pool.StatePool;
+
 /** The game's Application, named in the manifest. */
 public class PolyApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        StatePool.bindApplication(this);
     }
 }

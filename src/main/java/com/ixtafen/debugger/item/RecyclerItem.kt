@@ -1,0 +1,4 @@
+package com.ixtafen.debugger.item
+
+/** A row of the debug console. */
+abstract class RecyclerItem
