@@ -29,9 +29,9 @@ public class StatePoolTest {
         assertEquals("1.0", StatePoolJava.getString(StatePool.Params.VersionName));
         StatePoolJava.set("level", 3);
         assertEquals(3, StatePoolJava.getInt("level", 0));
-        // a value set through SpfHelper lands in the pool's preferences file
+        // a value set through SpfHelper is written to the pool's preferences file
         SpfHelperJava.set("coins", 12);
-        assertEquals(12, app.getSharedPreferences("sp_ixtafen", 0).getInt("coins", 0));
+        assertEquals(12, StatePoolJava.getSpf("sp_ixtafen").getInt("coins", 0));
     }
 
     @Test
