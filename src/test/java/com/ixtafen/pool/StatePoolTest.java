@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.ixtafen.order.poly360.activity.IndexActivity;
 
 import com.ixtafen.pool.expand.SpfHelperJava;
 import com.ixtafen.pool.intef.ValueController;
@@ -13,8 +22,11 @@ import com.ixtafen.pool.intef.ValueObserver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +44,18 @@ public class StatePoolTest {
         // a value set through SpfHelper is written to the pool's preferences file
         SpfHelperJava.set("coins", 12);
         assertEquals(12, StatePoolJava.getSpf("sp_ixtafen").getInt("coins", 0));
+    }
+
+    @Test
+    public void foregroundFollowsTheLauncherActivity() throws Exception {
+        // the system creates the manifest's providers at the start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(StatePoolJava.getBoolean(StatePool.Params.Foreground, false));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(StatePoolJava.getBoolean(StatePool.Params.Foreground, true));
     }
 
     @Test
