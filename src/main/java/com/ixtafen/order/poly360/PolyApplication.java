@@ -3,6 +3,7 @@ package com.ixtafen.order.poly360;
 import android.app.Application;
 
 import com.cyvanix.framework.utils.Tools;
+import com.ixtafen.pool.StatePool;
 
 /** The game's Application, named in the manifest. */
 public class PolyApplication extends Application {
@@ -11,5 +12,6 @@ public class PolyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Tools.init(this);
+        StatePool.bindApplication(this);
     }
 }
