@@ -257,7 +257,7 @@ public final class AppManager {
 					}else{
 						// The flag comes from evaluating the expression with empty arguments; an
 						// empty or missing expression means 0.
-						boolean lb = ConditionUtils.matchExpressionFlag(logCtrl, "", "", "");
+						boolean lb = ConditionUtils.matchExpressionFlag(logCtrl, "", "", "") == 1;
 						Constant.sys_log_ctrl = lb ? 1 : 0;
 					}
 				}else{

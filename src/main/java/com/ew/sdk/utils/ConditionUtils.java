@@ -97,7 +97,7 @@ public class ConditionUtils {
    * <p>
    * param ctrl 控制哪些类型的广告  参数名_in或者_out py  adtype_in:6,7$$age_in:11  ||  area_out:取值$$ upid_in:取值
    */
-  private static int matchExpressionFlag(String ctrl, String adtype, String page, String from) {
+  public static int matchExpressionFlag(String ctrl, String adtype, String page, String from) {
     int result = 0;
     //如果配置没有控制规则  就直接通过
     if (TextUtils.isEmpty(ctrl)) return result;

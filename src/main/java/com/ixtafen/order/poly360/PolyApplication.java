@@ -1,9 +1,9 @@
 package com.ixtafen.order.poly360;
 
-import android.app.Application;
+import com.ew.sdk.plugin.BaseApplication;
 
 /** The game's Application, named in the manifest. */
-public class PolyApplication extends Application {
+public class PolyApplication extends BaseApplication {
 
     @Override
     public void onCreate() {

@@ -1,6 +1,6 @@
 package com.ew.sdk.data.statistics;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.aliyun.sls.android.sdk.ClientConfiguration;

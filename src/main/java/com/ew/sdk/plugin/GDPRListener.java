@@ -1,0 +1,8 @@
+package com.ew.sdk.plugin;
+
+/** The user's answer to the privacy policy. */
+public interface GDPRListener {
+	void agree();
+
+	void disagree();
+}
