@@ -12,11 +12,11 @@ import com.ew.sdk.adboost.SelfAgent;
 import com.ew.sdk.adboost.model.NativeAdData;
 import com.ew.sdk.ads.common.Constant;
 import com.ew.sdk.nads.NGAdsAgent;
-import com.fineboost.analytics.DataAgent;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.InfoUpdateCallback;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.data.DataAgent;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.InfoUpdateCallback;
+import com.common.utils.DLog;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -737,7 +737,7 @@ public class SDKAgent {
             BaseAgent.HANDLER.post(new Runnable() {
                 @Override
                 public void run() {
-                    NGAdsAgent.reFacebookBanner();
+                    NGAdsAgent.loadFbBanner();
                 }
             });
         } else {
@@ -1101,7 +1101,7 @@ public class SDKAgent {
            DLog.d("y="+y);
            DLog.d("showNative page="+page);
        }
-       NGAdsAgent.showNative(activity,width,height,x,y,page);
+       NGAdsAgent.showNative(activity,x,y,width,height,page);
 
     }
 

@@ -238,7 +238,7 @@ public class DataAgent {
     }
 
     /**
-     * SneakyThrows lets the checked YiException escape without a throws clause, so callers get it
+     * SneakyThrows lets YiException escape without a throws clause, so callers get it
      * unchecked.
      */
     @SneakyThrows
@@ -261,6 +261,13 @@ public class DataAgent {
             }
         }
         LogHub.getInstance().trackEvent(token, log);
+    }
+
+    /** Whether the app's active time is saved and reported (on unless the app turns it off). */
+    public static boolean mSaveActiveTime = true;
+
+    public static void open2SaveActiveTime(boolean open) {
+        mSaveActiveTime = open;
     }
 
     protected static boolean mHasInitedModule = false;

@@ -24,4 +24,12 @@ public class BaseApplication extends Application {
 		AppStart.getInstance().initialize();
 		DataAgent.initInApplication();
 	}
+
+	/** Ends the game: closes the current activity and the process. */
+	public static void exitApp() {
+		if (BaseAgent.currentActivity != null) {
+			BaseAgent.currentActivity.finish();
+		}
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
 }

@@ -74,7 +74,9 @@ public class ForeBackgroundManager {
                 //Set App usage duration when paused.
                 AppInstallHelper.saveAppUseTime();
                 //Set App Activity time when paused.
-                AppInstallHelper.setActiveTime();
+                if (DataAgent.mSaveActiveTime) {
+                    AppInstallHelper.setActiveTime();
+                }
                 //Set App pause timestamp.
                 AppInstallHelper.setAppPauseTime();
                 if (DLog.isDebug()) {
@@ -90,7 +92,7 @@ public class ForeBackgroundManager {
                     DLog.d("ForeBackground - onActivityResumed: - resumed -" + System.currentTimeMillis());
                 }
                 //On session timeout, report the accumulated App active time.
-                if (AppInstallHelper.checkSession()) {
+                if (DataAgent.mSaveActiveTime && AppInstallHelper.checkSession()) {
                     long time = AppInstallHelper.getAppActiveTime();
                     String date_str = AppInstallHelper.getAppActiveDate();
                     DataAgent.trackActiveTimeEvent(time, date_str);

@@ -1,7 +1,7 @@
 package com.ew.sdk.data.utils;
 
-/** A misuse of the data module's API. */
-public class YiException extends Exception {
+/** A misuse of the data module's API; unchecked, so it also compiles where lombok does not run. */
+public class YiException extends RuntimeException {
     public YiException(String message) {
         super(message);
     }

@@ -1,0 +1,5 @@
+package com.ew.sdk;
+
+/** The user's answer to the privacy policy, as SDKAgent.setGDPRListener takes it. */
+public interface GDPRListener extends com.ew.sdk.plugin.GDPRListener {
+}
