@@ -20,6 +20,9 @@ public final class Constant {
 	//是否同意政策
 	public static boolean agreePolicy = false;
 	public static boolean isShowAgePolicy = true;
+	public static boolean needShowAgePolicy = false;
+	public static boolean isPlaceAgePolicy = false;
+	public static boolean isChina = false;
 	//年龄
 	public static String ages;
 	//性别
