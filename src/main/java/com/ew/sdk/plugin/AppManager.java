@@ -336,6 +336,8 @@ public final class AppManager {
 											campaign);
 									AppStart.cache.put("last_app_task",
 											task);
+									AppStart.cache.put("last_app_version", version);
+									Constant.version = version;
 									long lastUpdateTime = System.currentTimeMillis()/1000;
 									AppStart.cache.putLong("update_data_time",
 											lastUpdateTime);

@@ -89,6 +89,32 @@ public class AppInitTest {
     }
 
     @Test
+    public void sameVersionDoesNotRewriteTheCache() throws Exception {
+        Constant.version = null;
+        final CountDownLatch first = new CountDownLatch(1);
+        BaseAgent.updateCallback = new InfoUpdateCallback() {
+            @Override
+            public void onCall() {
+                first.countDown();
+            }
+        };
+        AppManager.getInstance().updateData();
+        await(first);
+        assertEquals("7", AppStart.cache.getString("last_app_version"));
+        AppStart.cache.put("last_app_cfg", "{\"pubid\":\"kept\"}");
+        final CountDownLatch second = new CountDownLatch(1);
+        BaseAgent.updateCallback = new InfoUpdateCallback() {
+            @Override
+            public void onCall() {
+                second.countDown();
+            }
+        };
+        AppManager.getInstance().updateData();
+        await(second);
+        assertEquals("kept", Constant.pubid);
+    }
+
+    @Test
     public void geoWithoutAnswerKeepsDeviceCountryAndCallsBack() throws Exception {
         final CountDownLatch latch = new CountDownLatch(1);
         Constant.loadGeoInfo(Constant.URL_GEO);
