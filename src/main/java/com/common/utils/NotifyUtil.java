@@ -96,7 +96,7 @@ public class NotifyUtil {
     private void showNotification() {
         try {
             final Notification newBuild = builder.build();
-            int now = (int) System.currentTimeMillis() / 1000;
+            int now = (int) (System.currentTimeMillis() / 1000);
             notificationManager.notify(now, newBuild);
         } catch (Exception ex) {
         }

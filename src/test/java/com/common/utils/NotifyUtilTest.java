@@ -1,0 +1,35 @@
+package com.common.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E6: a notification is posted on the default channel, numbered by the second it was sent. */
+@RunWith(RobolectricTestRunner.class)
+public class NotifyUtilTest {
+
+    @Test
+    public void sendMessagePostsANotification() {
+        Context context = RuntimeEnvironment.getApplication();
+        PendingIntent intent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        long before = System.currentTimeMillis() / 1000;
+        new NotifyUtil(context).sendMessage(intent, android.R.drawable.star_on, null, "tick", "New level", "Play it", false, false, true);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        int id = shadowOf(nm).getActiveNotifications()[0].getId();
+        assertTrue(id >= before && id <= before + 2);
+        assertEquals("New level", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+        assertEquals(NotifyUtil.PRIMARY_CHANNEL, shadowOf(nm).getAllNotifications().get(0).getChannelId());
+    }
+}
