@@ -22,4 +22,8 @@ public class AdjustEvent {
     public void addCallbackParameter(String key, String value) {
         callbackParameters.put(key, value);
     }
+
+    public boolean isValid() {
+        return eventToken != null && !eventToken.isEmpty();
+    }
 }

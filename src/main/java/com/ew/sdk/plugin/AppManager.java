@@ -257,7 +257,7 @@ public final class AppManager {
 					}else{
 						// The flag comes from evaluating the expression with empty arguments; an
 						// empty or missing expression means 0.
-						boolean lb = ConditionUtils.matchExpressionFlag(logCtrl, "", "", "");
+						boolean lb = ConditionUtils.matchExpressionFlag(logCtrl, "", "", "") == 1;
 						Constant.sys_log_ctrl = lb ? 1 : 0;
 					}
 				}else{
@@ -336,6 +336,8 @@ public final class AppManager {
 											campaign);
 									AppStart.cache.put("last_app_task",
 											task);
+									AppStart.cache.put("last_app_version", version);
+									Constant.version = version;
 									long lastUpdateTime = System.currentTimeMillis()/1000;
 									AppStart.cache.putLong("update_data_time",
 											lastUpdateTime);

@@ -1,12 +1,12 @@
 package com.ixtafen.order.poly360;
 
-import android.app.Application;
+import com.ew.sdk.BaseApplication;
 
 import com.cyvanix.framework.utils.Tools;
 import com.ixtafen.pool.StatePool;
 
 /** The game's Application, named in the manifest. */
-public class PolyApplication extends Application {
+public class PolyApplication extends BaseApplication {
 
     @Override
     public void onCreate() {
