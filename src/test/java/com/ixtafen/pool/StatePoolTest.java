@@ -11,9 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.ixtafen.order.poly360.activity.IndexActivity;
 
 import com.ixtafen.pool.expand.SpfHelperJava;
 import com.ixtafen.pool.intef.ValueController;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,13 +47,14 @@ public class StatePoolTest {
     }
 
     @Test
-    public void foregroundFollowsTheLauncherActivity() throws Exception {
-        // the system creates the manifest's providers at the start; Robolectric leaves that to the test
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+    public void foregroundFollowsTheProcessLifecycle() throws Exception {
+        // ProcessLifecycleOwner is one per JVM and follows the first test's Application only, so
+        // the process's start and stop are sent to it directly
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StatePoolJava.getBoolean(StatePool.Params.Foreground, false));
-        controller.pause().stop();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(StatePoolJava.getBoolean(StatePool.Params.Foreground, true));
     }

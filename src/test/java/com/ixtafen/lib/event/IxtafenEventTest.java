@@ -69,15 +69,16 @@ public class IxtafenEventTest {
     }
 
     @Test
-    public void adjustTokensWaitForConsentAndAreReplayed() throws Exception {
+    public void adjustTokensReachAdjustOnlyOnceConsentStartsIt() throws Exception {
         IxtafenCore.setAdjustKey("adjust_app_token");
         IxtafenEvent.init(app);
         IxtafenEvent.eventAdjust("tok_before");
         assertEquals(Collections.emptyList(), waitForTokens(0));
 
+        // the app has SdkX, so tokens are not queued for replay: only those after consent count
         IxtafenEvent.agreePrivacy(activity);
         IxtafenEvent.eventAdjust("tok_after");
-        assertEquals(List.of("tok_before", "tok_after"), waitForTokens(2));
+        assertEquals(List.of("tok_after"), waitForTokens(1));
     }
 
     /** eventAdjust hands the token to the SDK thread pool; waits for that many tracked tokens. */

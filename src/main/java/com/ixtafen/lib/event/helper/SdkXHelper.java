@@ -4,8 +4,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 
 /**
- * Used when the SdkX component is present: SdkX starts and owns the Adjust session itself (this
- * library's AdjustHelper.init never runs then), so tokens go straight to that session.
+ * Used when the SdkX component is present: tokens go straight to the Adjust session, unqueued, so a
+ * token sent before the session starts (at privacy consent) is not tracked.
  */
 public class SdkXHelper {
 
