@@ -20,6 +20,10 @@ import com.ixtafen.lib.billing.core.utils.BillingEasyLog;
 import com.ixtafen.lib.console.IxtafenConsole;
 import com.ixtafen.lib.console.imp.CheckImp;
 import com.ixtafen.lib.console.info.CheckStatus;
+import com.ixtafen.lib.core.IxtafenCore;
+import com.ixtafen.lib.core.manager.SdkManager;
+import com.ixtafen.lib.core.tools.SharedPreferencesHelper;
+import com.ixtafen.lib.event.IxtafenEvent;
 import com.ixtafen.lib.event.info.PayEventInfo;
 import com.ixtafen.lib.log.IxtafenLog;
 
@@ -27,14 +31,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import core.SdkCore;
-
-import app.event.EventManager;
-
-import feature.SdkFeatures;
-
-import prefs.PrefsUtil;
 
 /**
  * 内购管理类
@@ -58,7 +54,7 @@ public class BillingManager {
      * 真正的内购
      */
     private final BillingHandler billingHandler = BillingHandler.createBillingHandler(dispatcher);
-    private final PrefsUtil orderStore = PrefsUtil.getInstance(SdkCore.getContext(), "ixtafen_billing");
+    private final SharedPreferencesHelper orderStore = SharedPreferencesHelper.getShared(IxtafenCore.getContext(), "ixtafen_billing");
     /**
      * 是否初始化过
      */
@@ -318,10 +314,10 @@ public class BillingManager {
         this.billingHandler.onInit(activity);
         this.billingHandler.connection(new InitCallbackListener(result));
         this.initialized = true;
-        if (SdkFeatures.isPurchaseVerifyEnabled()) {
+        if (SdkManager.canYFVerify()) {
             VerifyReporter.init(activity);
         }
-        if (SdkCore.isDebug()) {
+        if (IxtafenCore.isDebug()) {
             IxtafenConsole.registerCheckList(new ArsVerifyCheck());
         }
     }
@@ -423,8 +419,8 @@ public class BillingManager {
                 String purchaseTokenHash = TokenHelper.toKey(purchaseInfo.getPurchaseToken());
 
                 // 内购恢复
-                if (orderStore.getInt(purchaseTokenHash, 0) == 2) {
-                    orderStore.putInt(purchaseTokenHash, 1);
+                if (orderStore.get(purchaseTokenHash, 0) == 2) {
+                    orderStore.set(purchaseTokenHash, 1);
                     onDelayedPurchase(purchaseInfo);
                 }
 
@@ -530,7 +526,7 @@ public class BillingManager {
                     // delayed purchase. This is written before the validity check, so invalid
                     // purchases are stored too.
                     if (purchaseInfo.getState() == 2) {
-                        orderStore.putInt(TokenHelper.toKey(purchaseInfo.getPurchaseToken()), purchaseInfo.getState());
+                        orderStore.set(TokenHelper.toKey(purchaseInfo.getPurchaseToken()), purchaseInfo.getState());
                     }
                     if (!purchaseInfo.isValid()) continue;
 
@@ -538,13 +534,13 @@ public class BillingManager {
                         ProductInfo productInfo = purchaseInfo.getProductInfo(productConfig.getCode());
                         if (productInfo != null) {
                             // 支付成功
-                            EventManager.logPayEvent(new PayEventInfo.Builder("pay_ok")
+                            IxtafenEvent.eventPay(new PayEventInfo.Builder("pay_ok")
                                     .setItemId(productConfig.getCode())
                                     .setOrderId(purchaseInfo.getOrderId())
                                     .build());
 
                             // 谷歌官方内购验证
-                            if (SdkFeatures.isPurchaseVerifyEnabled()) {
+                            if (SdkManager.canYFVerify()) {
                                 ProductInfo.GoogleProductDetails googleProductDetails = productInfo.getGoogleProductDetails();
                                 if (googleProductDetails != null) {
                                     String googleProductType = googleProductDetails.getType();
@@ -570,7 +566,7 @@ public class BillingManager {
                                     }
 
                                     // Debug builds run the checks above but never send the report.
-                                    if (!SdkCore.isDebug()) {
+                                    if (!IxtafenCore.isDebug()) {
                                         IxtafenLog.logBilling("内购验证数据上报:" + productId);
                                         VerifyReporter.report(googleProductType, productId, formattedPrice, priceAmountMicros, priceCurrencyCode, orderId, purchaseToken, timestamp);
                                     } else {
@@ -584,7 +580,7 @@ public class BillingManager {
                             // micros is 1.99.
                             bundle.putDouble("value", productInfo.getPriceAmountMicros() / 1E6);
                             bundle.putString("currency", productInfo.getPriceCurrencyCode());
-                            EventManager.trackEvent(SdkCore.getContext(), "purchase", bundle);
+                            IxtafenEvent.eventFirebase(IxtafenCore.getContext(), "purchase", bundle);
                         }
                     }
                 }
@@ -592,10 +588,10 @@ public class BillingManager {
             } else {
                 if (productResultResult.isCancel) {
                     IxtafenLog.logBilling("【onPurchases】reqCode:" + productResultResult.responseCode + ",reqMsg:" + productResultResult.responseMsg);
-                    EventManager.logPayEvent(new PayEventInfo.Builder("pay_cancel").build());
+                    IxtafenEvent.eventPay(new PayEventInfo.Builder("pay_cancel").build());
                 } else if (productResultResult.isError) {
                     IxtafenLog.logBilling("【onPurchases】reqCode:" + productResultResult.responseCode + ",reqMsg:" + productResultResult.responseMsg);
-                    EventManager.logPayEvent(new PayEventInfo.Builder("pay_error").build());
+                    IxtafenEvent.eventPay(new PayEventInfo.Builder("pay_error").build());
                 } else {
                     IxtafenLog.logBilling("【onPurchases】reqCode:" + productResultResult.responseCode + ",reqMsg:" + productResultResult.responseMsg);
                 }
