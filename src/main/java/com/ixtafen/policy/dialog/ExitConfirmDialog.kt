@@ -71,18 +71,18 @@ internal class ExitConfirmDialog private constructor(context: Context): Dialog(c
                         // The "auth_mode" user property is set to "UnAuth" only when the bundle
                         // does not mark auth mode as closed.
                         if (!bundle.getBoolean("CloseAuthMode")) {
-                            EwEventSDK.yIFAN.setUserProperty(context, "auth_mode", "UnAuth")
+                            EwEventSDK.getYIFAN().setUserProperty(context, "auth_mode", "UnAuth")
                         }
                         onExitListener?.onExit()
                         // Clears every saved slot after exit so a later restore does not bring
                         // back this listener or provider.
                         dialogInstance.savedObjArray.fill(null)
-                        DialogEnum.realNameAuth.showing = false
+                        DialogEnum.realNameAuth.isShowing = false
                     }
                     R.id.ew_policy_continue -> {
                         // The flag is reset before the auth dialog is shown again, passing on the
                         // same bundle, listener and provider.
-                        DialogEnum.realNameAuth.showing = false
+                        DialogEnum.realNameAuth.isShowing = false
                         RealNameAuthDialog.Builder(context)
                                 .apply {
                                     onExitListener?.let(::setListener)

@@ -25,10 +25,10 @@ internal class ExitConfirmPolicyDialog private constructor(context: Context) : D
         setContentView(R.layout.ew_policy_dialog_policy_exit_confirm)
         // Any area other than 1 falls back to the "_gp" string variants.
         val isCN = publishArea == 1
-        findViewById<TextView>(R.id.ew_exit_confirm_title).setText(if (isCN) R.string.ew_policy_exit_policy_confirm_title else R.string.ew_policy_exit_policy_confirm_title_gp)
-        findViewById<TextView>(R.id.ew_exit_confirm_desc).setText(if (isCN) R.string.ew_policy_exit_policy_confirm_msg else R.string.ew_policy_exit_policy_confirm_msg_gp)
-        findViewById<TextView>(R.id.ew_policy_back).setText(if (isCN) R.string.ew_policy_back else R.string.ew_policy_back_gp)
-        findViewById<TextView>(R.id.ew_policy_exit).setText(if (isCN) R.string.ew_policy_exit_game else R.string.ew_policy_exit_game_gp)
+        findViewById<TextView>(R.id.ew_exit_confirm_title)?.setText(if (isCN) R.string.ew_policy_exit_policy_confirm_title else R.string.ew_policy_exit_policy_confirm_title_gp)
+        findViewById<TextView>(R.id.ew_exit_confirm_desc)?.setText(if (isCN) R.string.ew_policy_exit_policy_confirm_msg else R.string.ew_policy_exit_policy_confirm_msg_gp)
+        findViewById<TextView>(R.id.ew_policy_back)?.setText(if (isCN) R.string.ew_policy_back else R.string.ew_policy_back_gp)
+        findViewById<TextView>(R.id.ew_policy_exit)?.setText(if (isCN) R.string.ew_policy_exit_game else R.string.ew_policy_exit_game_gp)
         findViewById<View>(R.id.ew_policy_back)?.setOnClickListener(this)
         findViewById<View>(R.id.ew_policy_exit)?.setOnClickListener(this)
         setCanceledOnTouchOutside(false)
@@ -89,12 +89,12 @@ internal class ExitConfirmPolicyDialog private constructor(context: Context) : D
                             // Clears all saved slots so the exit listener and span function are
                             // not restored after the user has left.
                             dialogInstance.savedObjArray.fill(null)
-                            DialogEnum.privatePolicy.showing = false
+                            DialogEnum.privatePolicy.isShowing = false
                         }
                         R.id.ew_policy_back -> {
                             // The policy dialog's showing flag is reset before it is rebuilt with
                             // the same bundle, listener and span function.
-                            DialogEnum.privatePolicy.showing = false
+                            DialogEnum.privatePolicy.isShowing = false
                             PrivatePolicyDialog.Builder(context)
                                     .apply {
                                         onExitListener?.let(::setOnPrivatePolicyClickListener)

@@ -23,7 +23,7 @@ internal class HealthTipsDialog private constructor(context: Context) : Dialog(c
     private var dialogFragment:StateDialogFragment? = null
 
     companion object {
-        var hasShowingDialog = DialogEnum.healthTips.isShowing()
+        var hasShowingDialog = DialogEnum.healthTips.isShowing
     }
 
     init {

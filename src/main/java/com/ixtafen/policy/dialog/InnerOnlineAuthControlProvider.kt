@@ -18,7 +18,7 @@ internal class InnerOnlineAuthControlProvider(private val provider: OnlineAuthCo
      */
     override val isSkipAuthEnable: Boolean
         get() = provider?.isSkipAuthEnable ?: false
-                || DebugSwitch.skipAuth
+                || DebugSwitch.isSkipAuth
                 || EwConfigSDK.getBooleanValue("ew_skip_auth", false)
 
     override val isSkipServerAuthEnable: Boolean

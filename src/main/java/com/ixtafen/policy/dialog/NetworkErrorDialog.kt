@@ -27,8 +27,8 @@ class NetworkErrorDialog private constructor(context: Context) : Dialog(context,
     private var dialogFragment: StateDialogFragment? = null
 
     companion object {
-        internal var hasShowingDialog = DialogEnum.networkError.isShowing()
-        internal var available = false
+        internal var hasShowingDialog = DialogEnum.networkError.isShowing
+        internal var isAvailable = false
     }
 
     init {

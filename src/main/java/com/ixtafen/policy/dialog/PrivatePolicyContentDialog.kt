@@ -35,7 +35,7 @@ class PrivatePolicyContentDialog private constructor(context: Context) : Dialog(
         // Loaded with a null base URL, so the HTML is built from contextBuilder at this moment;
         // later changes to contextBuilder aren't shown.
         findViewById<WebView>(R.id.ew_policy_content)
-            .loadDataWithBaseURL(null, contextBuilder.create(), "text/html", "UTF-8", null)
+            ?.loadDataWithBaseURL(null, contextBuilder.create(), "text/html", "UTF-8", null)
     }
 
     class Builder : DFBuilder {

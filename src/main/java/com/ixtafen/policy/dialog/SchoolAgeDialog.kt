@@ -36,13 +36,13 @@ class SchoolAgeDialog private constructor(context: Context) : Dialog(context, R.
         setOnKeyListener { _, _, _ -> true }
 
         val msgView = findViewById<TextView>(R.id.ew_policy_school_age_msg)
-        msgView.movementMethod = LinkMovementMethod.getInstance()
+        msgView?.movementMethod = LinkMovementMethod.getInstance()
         val msgStr = context.resources.getString(
             if (supportIap) R.string.ew_policy_school_age_msg_iap else R.string.ew_policy_school_age_msg,
             age)
         // The cast assumes Html.fromHtml returns a SpannableStringBuilder; another CharSequence
         // type would throw ClassCastException here.
-        msgView.text = fromHtml(msgStr) as SpannableStringBuilder
+        msgView?.text = fromHtml(msgStr) as SpannableStringBuilder
     }
 
     @Suppress("DEPRECATION")

@@ -16,23 +16,23 @@ object PolicyLog {
      */
     fun getI() = if (proxy?.i != null) this else null
 
-    fun debug(msg: String, vararg outs: Any?) {
+    fun debug(msg: String, vararg outs: Any) {
         proxy?.debug(msg, *outs)
     }
 
-    fun error(msg: String, vararg outs: Any?) {
+    fun error(msg: String, vararg outs: Any) {
         proxy?.error(msg, *outs)
     }
 
-    fun info(msg: String, vararg outs: Any?) {
+    fun info(msg: String, vararg outs: Any) {
         proxy?.info(msg, *outs)
     }
 
-    fun verbose(msg: String, vararg outs: Any?) {
+    fun verbose(msg: String, vararg outs: Any) {
         proxy?.verbose(msg, *outs)
     }
 
-    fun warn(msg: String, vararg outs: Any?) {
+    fun warn(msg: String, vararg outs: Any) {
         proxy?.warn(msg, *outs)
     }
 }

@@ -1,7 +1,7 @@
 package com.ixtafen.policy.util
 
 import com.ixtafen.policy.EwPolicySDK
-import status.StatusTracker
+import com.ixtafen.policy.status.StatusTracker
 
 object AuthState {
 

@@ -30,7 +30,7 @@ object BootClock {
     }
 
     fun now(): Long {
-        return if (PolicyDebugConfig.isUseLocalTime()) {
+        return if (DebugSwitch.isUseLocalTime) {
             System.currentTimeMillis()
         } else {
             bootTime + SystemClock.elapsedRealtime()

@@ -22,7 +22,7 @@ internal object TimeUtil {
     /**
      * 获得当前时间，单位毫秒
      */
-    fun curTime(): Long = if (DebugSwitch.useLocalTime){
+    fun curTime(): Long = if (DebugSwitch.isUseLocalTime){
         System.currentTimeMillis()
     } else {
         // Wall clock fixed at boot plus monotonic elapsed time, so changing the system clock after

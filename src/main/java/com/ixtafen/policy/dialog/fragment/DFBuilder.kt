@@ -85,7 +85,7 @@ abstract class DFBuilder(val context: Context, val dialogInstance: StateDialogFr
     }
 
     val showingDialogContext: Context
-        get() = dialogInstance.showingDialogFragment?.let {
+        get() = dialogInstance.getShowingDialogFragment()?.let {
             it.activity ?: it.requireContext()
         } ?: context
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
  * leaves the creator null, and onCreate rebuilds it from the Instance registered in DIALOGS under
  * that tag.
  */
-internal class StateDialogFragment : DialogFragment {
+class StateDialogFragment : DialogFragment {
 
   private var mBuilder: DialogCreator? = null
   private var mInstance: Instance? = null

@@ -3,7 +3,7 @@ package com.ixtafen.policy.util
 import android.annotation.SuppressLint
 import java.util.Calendar
 
-object PolicyDebugConfig {
+object DebugSwitch {
 
     /**
      * Returns null when the property is unset (empty string), not numeric, or reflection fails.

@@ -1,0 +1,6 @@
+package com.ixtafen.policy.interf
+
+interface OnNetworkErrorClickListener {
+    fun onClickIKnow()
+    fun onGotoSetting()
+}
