@@ -2,9 +2,14 @@ package com.ixtafen.policy
 
 import android.content.Context
 import androidx.annotation.IntDef
+import com.ixtafen.event.EwEventSDK
 import com.ixtafen.policy.builder.PolicyContentBuilder
 import com.ixtafen.policy.dialog.PrivatePolicyDialog
+import com.ixtafen.policy.dialog.RealNameAuthDialog
+import com.ixtafen.policy.interf.OnPolicySupervisionDialogClickListener
 import com.ixtafen.policy.interf.OnPrivatePolicyClickListener
+import com.ixtafen.policy.interf.OnlineAuthControlProvider
+import com.ixtafen.policy.util.AuthState
 import com.ixtafen.policy.util.SharedPreferencesUtil
 
 /**
@@ -14,6 +19,7 @@ import com.ixtafen.policy.util.SharedPreferencesUtil
 object EwPolicySDK {
 
     private const val SP_ACCEPTED_PRIVATE_POLICY = "accepted_private_policy"
+    private const val SP_AUTH_MODE = "auth_mode"
 
     @IntDef(PUBLISH_AREA_GP, PUBLISH_AREA_CN)
     @Retention(AnnotationRetention.SOURCE)
@@ -59,5 +65,33 @@ object EwPolicySDK {
             return
         }
         PrivatePolicyDialog.Builder(context).setOnPrivatePolicyClickListener(listener).setSupportInstanceState().show()
+    }
+
+    /**
+     * Real-name authentication (CN publish area): a mode found from an earlier start is reported
+     * at once, otherwise the auth dialog asks for name and ID card number.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun startAuth(context: Context, listener: OnPolicySupervisionDialogClickListener, provider: OnlineAuthControlProvider? = null) {
+        val saved = SharedPreferencesUtil.getSharePreferValue(context, SP_AUTH_MODE, AuthMode.UnAuth.name)
+        if (saved == AuthMode.Adult.name || saved == AuthMode.Minor.name) {
+            AuthState.authMode = AuthMode.valueOf(saved)
+            listener.onAuthSucceed(AuthState.authMode)
+            return
+        }
+        RealNameAuthDialog.Builder(context).setListener(listener).setProvider(provider).setSupportInstanceState().show()
+    }
+
+    /** Lets this start pass without authentication; the next start asks again. */
+    @JvmStatic
+    fun skipAuth() {
+        AuthState.authMode = AuthMode.Skip
+    }
+
+    internal fun setAuthMode(context: Context, mode: AuthMode) {
+        AuthState.authMode = mode
+        SharedPreferencesUtil.setSharePreferValue(context, SP_AUTH_MODE, mode.name)
+        EwEventSDK.getYIFAN().setUserProperty(context, "auth_mode", mode.name)
     }
 }

@@ -394,6 +394,11 @@ public final class R {
     public static final int ew_policy_i_know = 0x7f0b0c89;
     public static final int ew_policy_private_policy_msg = 0x7f0b0c8a;
     public static final int ew_policy_school_age_msg = 0x7f0b0c8b;
+    public static final int ew_policy_auth_id_card = 0x7f0b0c8c;
+    public static final int ew_policy_auth_msg = 0x7f0b0c8d;
+    public static final int ew_policy_auth_name = 0x7f0b0c8e;
+    public static final int ew_policy_auth_submit = 0x7f0b0c8f;
+    public static final int ew_policy_skip = 0x7f0b0c90;
 
     private id() {}
   }
@@ -411,6 +416,10 @@ public final class R {
     public static final int ew_policy_private_policy_msg_gp = 0x7f040c89;
     public static final int ew_policy_school_age_msg = 0x7f040c8a;
     public static final int ew_policy_school_age_msg_iap = 0x7f040c8b;
+    public static final int ew_policy_auth_empty_name = 0x7f040c8c;
+    public static final int ew_policy_auth_invalid_id_card = 0x7f040c8d;
+    public static final int ew_policy_auth_server_error = 0x7f040c8e;
+    public static final int ew_policy_auth_verify_failed = 0x7f040c8f;
 
     private string() {}
   }
