@@ -40,7 +40,7 @@ internal class PrivatePolicyDialog private constructor(context: Context) : Dialo
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             text.removeSpan(span)
-            val link = ContentSpan(span.url)
+            val link = ContentSpan(span.url, isCN)
             text.setSpan(replaceSpanFunc?.invoke(link) ?: link, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         msgView.text = text
@@ -53,10 +53,12 @@ internal class PrivatePolicyDialog private constructor(context: Context) : Dialo
         dialogFragment?.dismissOnShowing() ?: dismiss()
     }
 
-    /** Opens the policy ("policy") or terms ("terms") page in the content dialog. */
-    private class ContentSpan(url: String) : URLSpan(url) {
+    /** Opens the policy ("policy") or terms ("terms") page of the dialog's area in the content dialog. */
+    private class ContentSpan(url: String, private val isCN: Boolean) : URLSpan(url) {
         override fun onClick(widget: View) {
+            @Suppress("DEPRECATION")
             PrivatePolicyContentDialog.Builder(widget.context)
+                .setPolicyAccount(if (isCN) EwPolicySDK.PolicyAccount.IXTAFEN_CN else EwPolicySDK.PolicyAccount.IXTAFEN)
                 .setContentType(if (url == "terms") PolicyContentBuilder.TERMS else PolicyContentBuilder.POLICY)
                 .show()
         }
