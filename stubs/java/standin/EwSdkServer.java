@@ -47,6 +47,11 @@ import javax.net.ssl.SSLContext;
  * <li>geo server (http, geo./g.sdk-domain.example): GET /g answers the country put for the
  * caller's address, whether it is in the EU/EEA, and the address;</li>
  * <li>image server (http, img.sdk-domain.example): the files put under their paths;</li>
+ * <li>ad config server (https, config.adsdk.example): GET /v5/1/&lt;appkey&gt;/&lt;cty&gt; answers the
+ * mediation config put for that app key as plain JSON, as the client reads it; unknown app keys
+ * get 404;</li>
+ * <li>time server (http, time.sdk.example): GET /getTime?tz=&lt;zone id&gt; answers the current time
+ * in that zone as yyyy-MM-dd HH:mm:ss;</li>
  * <li>log credential server (https, cert.vendor.example): POST /getcert?appkey= checks the
  * x-auth-sn signature (MD5 of nonce&amp;ts&amp;appkey, ts within 5 minutes) for a known app key
  * and issues one-hour credentials.</li>
@@ -61,10 +66,13 @@ public final class EwSdkServer implements Closeable {
     private final HttpServer http;
     private final HttpsServer https;
     private final Map<String, String> configs = new ConcurrentHashMap<>();
+    private final Map<String, String> adConfigs = new ConcurrentHashMap<>();
     private final Map<String, String> countries = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Credentials issued, as {appkey, AccessKeyId}. */
     public final List<String[]> issued = new CopyOnWriteArrayList<>();
+    /** Paths of the ad config requests received. */
+    public final List<String> adConfigRequests = new CopyOnWriteArrayList<>();
     /** Paths of the config requests received. */
     public final List<String> configRequests = new CopyOnWriteArrayList<>();
 
@@ -92,6 +100,11 @@ public final class EwSdkServer implements Closeable {
         configs.put(appkey, json);
     }
 
+    /** The mediation config of an app key: a JSON object {adopt, adctrl}. */
+    public void putAdConfig(String appkey, String json) {
+        adConfigs.put(appkey, json);
+    }
+
     /** The country that callers from this address are in. */
     public void putCountry(String address, String cty) {
         countries.put(address, cty.toLowerCase());
@@ -115,6 +128,17 @@ public final class EwSdkServer implements Closeable {
                 cert(ex);
             } else if (host.startsWith("geo.") || host.startsWith("g.")) {
                 geo(ex);
+            } else if (host.equals("config.adsdk.example") && path.startsWith("/v5/1/")) {
+                adConfigRequests.add(path);
+                String[] parts = path.split("/");
+                String json = adConfigs.get(parts.length > 3 ? parts[3] : "");
+                send(ex, json == null ? 404 : 200, json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("time.sdk.example") && path.equals("/getTime")) {
+                String query = ex.getRequestURI().getQuery();
+                String tz = query != null && query.startsWith("tz=") ? query.substring(3) : "UTC";
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                f.setTimeZone(TimeZone.getTimeZone(tz));
+                send(ex, 200, f.format(new Date()).getBytes(StandardCharsets.UTF_8));
             } else if (host.startsWith("img.")) {
                 byte[] data = files.get(path);
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);

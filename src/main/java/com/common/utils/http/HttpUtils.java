@@ -27,6 +27,20 @@ public class HttpUtils {
 		HttpClient.get(request,callback);
 	}
 	
+	public static void get(String uri, Map<String, String> map, final HttpCallback callback) {
+		get(uri, map, new Callback() {
+			@Override
+			public void onResponse(Response response) {
+				callback.onResponse(null, new String(response.responseContent, java.nio.charset.StandardCharsets.UTF_8));
+			}
+
+			@Override
+			public void onFailure(Request request, IOException e) {
+				callback.onFailure(null, -1);
+			}
+		});
+	}
+
 	public static Response get(String uri) throws IOException {
 		return HttpClient.get(new Request(uri));
 	}

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Maps a message code to an ad type and asks the manager to compare bids: 1 means interstitial, 2

@@ -3,7 +3,7 @@ package com.ew.sdk.nads;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.AdAdapter;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Shows an interstitial on the given page, optionally hiding mutually exclusive ads first.

@@ -2,7 +2,7 @@ package com.ew.sdk.nads;
 
 import com.ew.sdk.nads.ad.AdAdapter;
 import com.ew.sdk.nads.ad.VideoAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Shows a video ad on the given page.

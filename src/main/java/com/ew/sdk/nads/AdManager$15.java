@@ -1,7 +1,7 @@
 package com.ew.sdk.nads;
 
 import com.ew.sdk.nads.manager.NativeManager;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Hides the native ad and records that it is no longer shown.

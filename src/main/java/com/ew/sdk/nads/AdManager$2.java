@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ew.sdk.nads.ad.AdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Maps a message code to an ad type and starts a load on that type's bidding adapter: 1 is

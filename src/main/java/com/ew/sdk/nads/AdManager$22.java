@@ -2,7 +2,7 @@ package com.ew.sdk.nads;
 
 import android.widget.Toast;
 
-import com.fineboost.core.plugin.AppStart;
+import com.ew.sdk.plugin.AppStart;
 
 /**
  * Shows a long toast naming the cached SDK and the version it expects.

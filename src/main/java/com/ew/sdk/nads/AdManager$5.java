@@ -1,6 +1,6 @@
 package com.ew.sdk.nads;
 
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Caches one ad type. The tag appears only in the debug log.

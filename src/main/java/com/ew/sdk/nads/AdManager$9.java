@@ -3,7 +3,7 @@ package com.ew.sdk.nads;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.AdAdapter;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 class AdManager$9 implements Runnable {
     final AdManager manager;

@@ -69,15 +69,21 @@ import com.ew.sdk.nads.service.AdCacheManager;
 import com.ew.sdk.nads.service.AdConfigService;
 import com.ew.sdk.nads.service.AdCtrlManager;
 import com.ew.sdk.nads.service.AdMutexHelper;
+import com.ew.sdk.nads.util.AdImpressionsUtil;
 import com.ew.sdk.nads.util.NGLog;
 import com.ew.sdk.nads.util.SparseArrayUtils;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.MiscUtils;
-import com.fineboost.utils.http.Callback;
-import com.fineboost.utils.http.HttpUtils;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.MiscUtils;
+import com.common.utils.http.Callback;
+import com.common.utils.http.HttpUtils;
+import com.common.utils.http.Request;
+import com.common.utils.http.Response;
+import com.ew.sdk.plugin.AppStart;
+
+import java.io.IOException;
 import com.smaato.sdk.core.SmaatoSdk;
 
 import java.text.DateFormat;
@@ -144,7 +150,7 @@ public class AdManager {
             switch (what) {
                 case 0:
                     //banner
-                    checkFBidding("");
+                    checkFBidding("banner");
                     restBidding("banner");
                     break;
                 case 1:
@@ -281,7 +287,13 @@ public class AdManager {
                         if (DLog.isDebug()) {
                             DLog.d("delay load video elapsed!");
                         }
-                        cacheAd("video");
+                        cache("banner", "initDataConfig");
+                        cache("interstitial", "initDataConfig");
+                        isConfigurationBidding("interstitial");
+                        cache("video", "initDataConfig");
+                        isConfigurationBidding("video");
+                        cache("native", "initDataConfig");
+                        cache("offerwall", "initDataConfig");
                     }
                 }, delayLoadVideoTime * 1000);
             }
@@ -707,341 +719,275 @@ public class AdManager {
     private boolean dataConfigInited = false;
 
     public AdsListener adsListener = new AdsListener() {
-        @Override
-        public void onRewarded(AdBase adObject) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                if (DLog.isDebug()) {
-                    DLog.d("NGAds_AdManager_AdsListener_onRewarded: " + adObject.adId + "_type:" + adObject.type);
-                }
-
-                // fineboost rewards are not forwarded to either listener.
-                if ("fineboost".equals(adObject.name)) {
-                    return;
-                }
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListener = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onRewarded(adObject.type);
-                }
-                if (devAdListener != null) {
-                    devAdListener.onRewarded(adObject.type);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
+    @Override
+    public void onAdClicked(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdClicked(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdClicked]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdClicked(paramAdBase);
+      }
+    }
+  
+    @Override
+    public void onAdClosed(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      // Closing clears both load timestamps, so the ad no longer counts as loaded or recently
+      // failed.
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase.lastLoadFailedTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdClosed(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdClosed]: ", paramAdBase);
+      }
+      adClosed(paramAdBase);
+      if (devAdListener != null) {
+        devAdListener.onAdClosed(paramAdBase);
+      }
+      // Closing on the home page never starts bidding again.
+      if ("home".equals(paramAdBase.page)) {
+        return;
+      }
+      // Only interstitial and video types take part in bidding. Offerwall, native and banner never
+      // do.
+      if ((!"offerwall".equals(paramAdBase.type)) && (!"native".equals(paramAdBase.type)) && (!"banner".equals(paramAdBase.type))) {
+        isConfigurationBidding(paramAdBase.type);
+      }
+    }
+  
+    @Override
+    public void onAdError(AdBase paramAdBase, String paramString, Exception paramException)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase.adLoadedTime = 0L;
+      // Failure time is recorded and load time cleared, so the ad counts as failed since now.
+      paramAdBase.lastLoadFailedTime = System.currentTimeMillis();
+      paramAdBase.adStartLoadTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdError(paramAdBase, paramString, paramException);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdError]-----------: ", paramAdBase);
+      }
+      // fineadboost ads are never cached as failed and never start bidding.
+      if (!"fineadboost".equals(paramAdBase.name)) {
+        failCache(paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdError(paramAdBase, paramString, paramException);
+      }
+      if ("fineadboost".equals(paramAdBase.name)) {
+        return;
+      }
+      if ((!"offerwall".equals(paramAdBase.type)) && (!"native".equals(paramAdBase.type)) && (!"banner".equals(paramAdBase.type)))
+      {
+        // When the bidding ad itself fails, random-time loading restarts and no bid comparison runs.
+        if ("fbidding".equals(paramAdBase.name))
+        {
+          DLog.d("AdManager", paramAdBase.type, paramAdBase.page, "fbidding缓存失败....-> return");
+          startRandomBidding(paramAdBase.type);
+          return;
         }
-
-        @Override
-        public void onCached(AdBase adObject) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                successCache(adObject);
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onCached: ", adObject);
-                }
-
-                // Native cache events are recorded in the failure bookkeeping but never reported
-                // to listeners.
-                if (adObject.type.equals("native")) {
-                    return;
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onCached_name: " + adObject.name + "_id:" + adObject.adId + "_type:" + adObject.type);
-                // An interstitial cached for "home" or "switchin" is shown immediately, and
-                // devAdListener gets no onCached for it. interstitialHasCtl also exempts those
-                // pages.
-                if (adObject.type.equals("interstitial") && !TextUtils.isEmpty(adObject.page) && ("home".equals(adObject.page) || "switchin".equals(adObject.page))) {
-                    showBefAftInterstitial(getAd((AdsData) adObject), adObject.page);
-
-                } else {
-                    AdListener listener = getInstance().devAdListener;
-                    if (listener != null) {
-                        listener.onCached(adObject.type);
-                    }
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-
+        DLog.d("AdManager", paramAdBase.type, paramAdBase.page, "在缓存失败里面比价...onAdError");
+        checkFBidding(paramAdBase.type);
+      }
+    }
+  
+    @Override
+    public void onAdInit(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdInit(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdInit]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdInit(paramAdBase, paramAdBase.adId);
+      }
+    }
+  
+    @Override
+    public void onAdLoadSucceeded(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      // Success sets the load time and clears both failure and start times.
+      paramAdBase.adLoadedTime = System.currentTimeMillis();
+      paramAdBase.lastLoadFailedTime = 0L;
+      paramAdBase.adStartLoadTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdLoadSucceeded(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdLoadSucceeded]: ", paramAdBase);
+      }
+      if (!"fineadboost".equals(paramAdBase.name)) {
+        successCache(paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdLoadSucceeded(paramAdBase);
+      }
+      if ("fineadboost".equals(paramAdBase.name)) {
+        return;
+      }
+      if ((!"offerwall".equals(paramAdBase.type)) && (!"native".equals(paramAdBase.type)) && (!"banner".equals(paramAdBase.type)))
+      {
+        DLog.d("AdManager", paramAdBase.type, paramAdBase.page, "在缓存成功里面比价...onAdLoadSucceeded()");
+        checkFBidding(paramAdBase.type);
+      }
+    }
+  
+    @Override
+    public void onAdNoFound(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase.lastLoadFailedTime = System.currentTimeMillis();
+      paramAdBase.adStartLoadTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdNoFound(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdNoFound]: ", paramAdBase);
+      }
+      if (!"fineadboost".equals(paramAdBase.name)) {
+        failCache(paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdNoFound(paramAdBase);
+      }
+    }
+  
+    @Override
+    public void onAdShow(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase.lastLoadFailedTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdShow(paramAdBase);
+      if (!"fineadboost".equals(paramAdBase.name))
+      {
+        // Every non-fineadboost ad is expected to be an AdsData. Each show adds one impression and
+        // saves the count.
+        AdsData localAdsData = (AdsData)paramAdBase;
+        localAdsData.current_impressions.had_impressions += 1;
+        AdImpressionsUtil.save(localAdsData);
+      }
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdShow]: ", paramAdBase);
+      }
+      AdCtrlManager.getInstance().resetShowFrequency(paramAdBase.type, paramAdBase.page);
+      // The adapter for this type and key must already exist in allAdApters, otherwise this line
+      // throws.
+      onShowMap.put(paramAdBase.type.hashCode(), allAdApters.get(paramAdBase.type.hashCode()).get(getAdapterSparseArrayKey(paramAdBase)));
+      // Shows on the home and switchin pages do not update the last show time.
+      if ((!"home".equals(paramAdBase.page)) && (!"switchin".equals(paramAdBase.page))) {
+        AdConfigService.getInstance().adLastShowTimeMap.put(paramAdBase.type, System.currentTimeMillis());
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdShow(paramAdBase);
+      }
+      AdConfigService.getInstance().checkUpdateData();
+      if ((!"offerwall".equals(paramAdBase.type)) && (!"native".equals(paramAdBase.type)) && (!"banner".equals(paramAdBase.type)))
+      {
+        // After a show on any page other than home, bidding is disabled for this type.
+        if (!"home".equals(paramAdBase.page))
+        {
+          DLog.d("AdManager", "onAdShow", "fbidding", paramAdBase.type, null, "展示时不再进行bidding比价... canBid set为 false");
+          AdManager.canbidValueMap.put(paramAdBase.type, false);
         }
-
-        @Override
-        public void onFailedToCache(AdBase adObject, int errorCode) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                failCache(adObject);
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onFailedToCache: " + errorCode + "_", adObject);
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onFailedToCache_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type +
-                        "_errorcode:" + errorCode);
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListene = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onFailedToCache(adObject.type, errorCode);
-                }
-                if (devAdListene != null) {
-                    devAdListene.onFailedToCache(adObject.type, errorCode);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onAdClosed(AdBase adObject) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                adClosed(adObject);
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onAdClosed: ", adObject);
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onAdClosed_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type);
-
-                // Closing a video triggers a config update check before listeners are told.
-                if (adObject.type.equals("video")) {
-                    AdConfigService.getInstance().checkUpdateData();
-                }
-
-                if ("fineboost".equals(adObject.name)) {
-                    return;
-                }
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListene = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onAdClosed(adObject.type);
-                }
-                if (devAdListene != null) {
-                    devAdListene.onAdClosed(adObject.type);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onVideoEnd(AdBase adObject) {
-            if (adObject == null) {
-                return;
-            }
-            boolean isDebug = DLog.isDebug();
-            if (isDebug) {
-                NGLog.d("NGAds_AdManager_AdsListener_onVideoEnd: ", adObject);
-            }
-            if(!isDebug)
-            DLog.d("NGAds_AdManager_AdsListener_onVideoEnd_" +
-                    "name: " + adObject.name +
-                    "_id:" + adObject.adId +
-                    "_type:" + adObject.type);
-
-            AdListener listener = NAds.getInstance().getAdListener();
-            AdListener devAdListener = AdManager.getInstance().devAdListener;
-            if (listener != null) {
-                listener.onVideoEnd(adObject.type);
-            }
-            if (devAdListener != null) {
-                devAdListener.onVideoEnd(adObject.type);
-            }
-        }
-
-        @Override
-        public void onVideoStart(AdBase adObject) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onVideoStart: ", adObject);
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onVideoStart_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type);
-
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListene = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onVideoStart(adObject.type);
-                }
-                if (devAdListene != null) {
-                    devAdListene.onVideoStart(adObject.type);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onRewardedFailed(AdBase adObject, int errorCode) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onRewardedFailed: ", adObject);
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onRewardedFailed_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type);
-
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListene = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onRewardedFailed(adObject.type, errorCode);
-                }
-                if (devAdListene != null) {
-                    devAdListene.onRewardedFailed(adObject.type, errorCode);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onClicked(AdBase adObject) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onClicked: ", adObject);
-                }
-
-
-                // Here tracking is skipped only when isChina holds and the name is ironsrc or
-                // fineboost.
-                if (!(Constant.isChina && ("ironsrc".equals(adObject.name) || "fineboost".equals(adObject.name)))) {
-                    AdConfigService.getInstance().trackClicked(adObject);
-                }
-
-                if ("fineboost".equals(adObject.name)) {
-                    return;
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onClicked_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type);
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListener = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onClicked(adObject.type);
-                }
-                if (devAdListener != null) {
-                    devAdListener.onClicked(adObject.type);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onClicked(AdBase adObject, String rlt) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onClicked: ", adObject);
-                }
-                // && binds tighter than ||. Here fineboost clicks are never tracked in any region,
-                // and ironsrc clicks are skipped only when isChina holds.
-                if (!(Constant.isChina && "ironsrc".equals(adObject.name)
-                        || "fineboost".equals(adObject.name))) {
-                    AdConfigService.getInstance().trackClicked(adObject);
-                }
-                if ("fineboost".equals(adObject.name)) {
-                    return;
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onClicked_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_type:" + adObject.type + "_rlt" + rlt);
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListene = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onClicked(adObject.type, rlt);
-                }
-                if (devAdListene != null) {
-                    devAdListene.onClicked(adObject.type, rlt);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
-
-        @Override
-        public void onDefaultClicked(AdBase adObject, String network) {
-            try {
-                if (adObject == null) {
-                    return;
-                }
-                boolean isDebug = DLog.isDebug();
-                if (isDebug) {
-                    NGLog.d("NGAds_AdManager_AdsListener_onDefaultClicked: ", adObject);
-                }
-                // This uses the same grouping as the two-argument onClicked: fineboost is always
-                // skipped, and ironsrc only when isChina holds.
-                if (!(Constant.isChina && "ironsrc".equals(adObject.name)
-                        || "fineboost".equals(adObject.name))) {
-                    AdConfigService.getInstance().trackClicked(adObject);
-                }
-                if ("fineboost".equals(adObject.name)) {
-                    return;
-                }
-                if(!isDebug)
-                DLog.d("NGAds_AdManager_AdsListener_onDefaultClicked_" +
-                        "name: " + adObject.name +
-                        "_id:" + adObject.adId +
-                        "_network:" + network);
-                AdListener listener = NAds.getInstance().getAdListener();
-                AdListener devAdListener = AdManager.getInstance().devAdListener;
-                if (listener != null) {
-                    listener.onDefaultClicked(adObject.type, network);
-                }
-                if (devAdListener != null) {
-                    devAdListener.onDefaultClicked(adObject.type, network);
-                }
-            } catch (Exception e) {
-                DLog.e(e);
-            }
-
-        }
+        // Random and check bidding stop after every interstitial or video show, whatever the page.
+        stopRadomBidding(paramAdBase.type);
+        stopCheckBidding(paramAdBase.type);
+      }
+    }
+  
+    @Override
+    public void onAdStartLoad(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase.lastLoadFailedTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdStartLoad(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdStartLoad]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdStartLoad(paramAdBase);
+      }
+    }
+  
+    @Override
+    public void onAdView(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdView(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdView]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdView(paramAdBase);
+      }
+    }
+  
+    @Override
+    public void onAdViewEnd(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onAdViewEnd(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onAdViewEnd]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onAdViewEnd(paramAdBase);
+      }
+    }
+  
+    @Override
+    public void onRewarded(AdBase paramAdBase)
+    {
+      if (paramAdBase == null) {
+        return;
+      }
+      // Rewarding clears only the load time. The failure time is left as it is.
+      paramAdBase.adLoadedTime = 0L;
+      paramAdBase = AdConfigService.getInstance().replaceAd(paramAdBase);
+      super.onRewarded(paramAdBase);
+      if (DLog.isDebug()) {
+        NGLog.d("NGAds_adsListener_[onRewarded]: ", paramAdBase);
+      }
+      if (devAdListener != null) {
+        devAdListener.onRewarded(paramAdBase);
+      }
+    }
     };
 
     public void showBefAftInterstitial(AdAdapter adAdapter, String page) {
@@ -1407,19 +1353,34 @@ public class AdManager {
         if (DLog.isDebug()) {
             DLog.d("TimeZone   " + zone.getDisplayName(false, 0) + " Timezon id :: " + zone.getID());
         }
-        HttpUtils.get("http://time.sdk.example/getTime?tz=" + zone.getID(), new Callback<String>() {
+        HttpUtils.get("http://time.sdk.example/getTime?tz=" + zone.getID(), new Callback() {
             @Override
-            public void onSuccess(String result) {
-                if (back != null) {
-                    back.onSuccess(result);
-                }
+            public void onFailure(Request request, IOException e) {
             }
 
             @Override
-            public void onFailure(Exception e) {
-                DLog.e(e);
-                if (back != null) {
-                    back.onFail(e == null ? null : e.getMessage());
+            public void onResponse(Response response) {
+                try {
+                    String str = new String(response.responseContent, "utf-8");
+                    if (!TextUtils.isEmpty(str)) {
+                        // keep only the digits of the returned time
+                        str = str.replaceAll("[^\\d]+", "");
+                        if (DLog.isDebug()) {
+                            DLog.d("TimeZone return time: " + str);
+                        }
+                        if (back != null) {
+                            back.onSuccess(str);
+                        }
+                        return;
+                    }
+                    // Code 401 means an empty body. Code 402 means decoding or processing threw.
+                    if (back != null) {
+                        back.onFail(401, "getTime cfg data is empty!!!");
+                    }
+                } catch (Exception e) {
+                    if (back != null) {
+                        back.onFail(402, e.getLocalizedMessage());
+                    }
                 }
             }
         });
@@ -1876,7 +1837,7 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                NativeManager.getInstance().show(activity, x, y, width, height, 0, mode, page);
+                NativeManager.getInstance().showNative(activity, x, y, width, height, page);
             }
         });
     }
@@ -1886,7 +1847,7 @@ public class AdManager {
         BaseAgent.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                NativeManager.getInstance().show(parentViewGroup, gravity, mode, sizeType);
+                NativeManager.getInstance().showNative(parentViewGroup, gravity, sizeType);
             }
         });
     }
@@ -2092,9 +2053,14 @@ public class AdManager {
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
-                    dialog.cancel();
-
+                    // The placeholder, with its trailing space, means no date was picked.
+                    if (!"MM/YYYY ".equals(birthdayView.getText().toString())) {
+                        dialog.dismiss();
+                        Constant.isShowAgePolicy = false;
+                        AppStart.cache.putBoolean("age_policy", Constant.isShowAgePolicy);
+                        BaseAgent.setAge(mode);
+                        NGAdsAgent.initData(AppStart.mApp);
+                    }
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
@@ -2252,7 +2218,7 @@ public class AdManager {
                             // Every other path, including a placeholder in either picker, reaches
                             // the under-age assignment below.
                             if (age >= 13 && !needInitDateLists) {
-                                Constant.agreeChildren = true;
+                                Constant.agreeChildren = mode = age;
                                 dialog.cancel();
 
                                 return;
@@ -2264,7 +2230,7 @@ public class AdManager {
                     // This is reached when a placeholder was chosen, when birthdayView is null, or
                     // when the age is under 13. Each confirm on this path appends another
                     // "under_age" entry to ageList.
-                    Constant.agreeChildren = false;
+                    Constant.agreeChildren = mode = 0;
                     AdManager.getInstance().ageList.add("under_age");
                     dialog.cancel();
                 }

@@ -2,8 +2,8 @@ package com.ew.sdk.nads;
 
 import android.text.TextUtils;
 
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 
 import java.util.ArrayList;
 

@@ -20,11 +20,11 @@ import com.ew.sdk.nads.manager.BannerManager;
 import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.service.AdConfigService;
 import com.ew.sdk.nads.view.HomeWatcher;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.AppUtils;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.AppUtils;
+import com.common.utils.DLog;
 import com.inmobi.sdk.InMobiSdk;
 import com.ironsource.mediationsdk.utils.IronSourceUtils;
 import com.smaato.sdk.core.SmaatoSdk;
@@ -80,7 +80,7 @@ public class NGAdsAgent {
     }
 
     public static boolean hasBanner(String placement) {
-        return BannerManager.getInstance().hasBanner();
+        return AdManager.getInstance().hasBanner();
     }
 
     public static boolean hasInterstitial(String placement) {
@@ -289,7 +289,7 @@ public class NGAdsAgent {
      * 设置关卡
      */
     public static void setLevel(int level) {
-        com.fineboost.core.plugin.Constant.gameLevel = level;
+        com.ew.sdk.plugin.Constant.gameLevel = level;
     }
 
 
@@ -353,8 +353,8 @@ public class NGAdsAgent {
     public static void showAgePolicy(final Activity activity) {
         try {
             // A missing "age_policy" key defaults to true, so the policy is shown on first run.
-            com.fineboost.core.plugin.Constant.isShowAgePolicy = AppStart.cache.getBoolean("age_policy", true);
-            if (com.fineboost.core.plugin.Constant.isShowAgePolicy) {
+            com.ew.sdk.plugin.Constant.isShowAgePolicy = AppStart.cache.getBoolean("age_policy", true);
+            if (com.ew.sdk.plugin.Constant.isShowAgePolicy) {
                 // Posted to BaseAgent.HANDLER rather than run inline, so the call may come from
                 // any thread.
                 BaseAgent.HANDLER.post(new Runnable() {

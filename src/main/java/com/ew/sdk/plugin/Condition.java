@@ -6,4 +6,5 @@ import java.io.Serializable;
 public class Condition implements Serializable {
 	public String expression;
 	public int priority;
+	public String weight;
 }

@@ -2,7 +2,7 @@ package com.ew.sdk.nads.listener;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.util.AdEvent;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Base callback sink for ad lifecycle events. Each callback rejects a null ad, logs in debug

@@ -19,10 +19,10 @@ import com.ew.sdk.nads.ad.vungle.VungleNative;
 import com.ew.sdk.nads.service.AdCtrlManager;
 import com.ew.sdk.nads.service.AdMutexHelper;
 import com.ew.sdk.nads.view.AdView;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ViewUtils;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.common.utils.DLog;
+import com.common.utils.ViewUtils;
 import com.vungle.warren.VungleNativeAd;
 
 /**

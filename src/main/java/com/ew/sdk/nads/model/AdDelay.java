@@ -3,8 +3,8 @@ package com.ew.sdk.nads.model;
 import android.text.TextUtils;
 
 import com.ew.sdk.nads.service.AdConfigService;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.LocalUtils;
+import com.common.utils.DLog;
+import com.common.utils.LocalUtils;
 
 import java.util.HashMap;
 import java.util.Random;

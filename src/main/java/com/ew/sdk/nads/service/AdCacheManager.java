@@ -12,8 +12,8 @@ import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.model.AdsSort;
 import com.ew.sdk.nads.model.BidResponseAdBean;
 import com.ew.sdk.nads.util.SparseArrayUtils;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
 import com.vungle.warren.Vungle;
 
 import java.util.ArrayList;

@@ -3,14 +3,14 @@ package com.ew.sdk.nads.service;
 import android.text.TextUtils;
 
 import com.ew.sdk.nads.AdManager;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.AppUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.LocalUtils;
-import com.fineboost.utils.http.Callback;
-import com.fineboost.utils.http.Request;
-import com.fineboost.utils.http.Response;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.AppUtils;
+import com.common.utils.DLog;
+import com.common.utils.LocalUtils;
+import com.common.utils.http.Callback;
+import com.common.utils.http.Request;
+import com.common.utils.http.Response;
 
 import java.io.IOException;
 

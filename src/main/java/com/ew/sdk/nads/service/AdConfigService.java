@@ -17,17 +17,17 @@ import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.model.FrequencyCondition;
 import com.ew.sdk.nads.model.Priority;
 import com.ew.sdk.nads.util.AdImpressionsUtil;
-import com.fineboost.analytics.platform.AdjustPla;
-import com.fineboost.analytics.platform.PlatformManager;
-import com.fineboost.core.plugin.AppManager;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Condition;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
-import com.fineboost.utils.http.HttpCallback;
-import com.fineboost.utils.http.HttpUtils;
+import com.ew.sdk.data.analysis.platform.AdjustPla;
+import com.ew.sdk.data.analysis.PlatformManager;
+import com.ew.sdk.plugin.AppManager;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Condition;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
+import com.common.utils.http.HttpCallback;
+import com.common.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1360,8 +1360,7 @@ public class AdConfigService {
                     // reparse.
                     if (!isInitData) {
                         isInitData = true;
-                        AdManager.getInstance().checkInitAdSdk();
-                        AdManager.getInstance().preAndLoadAds();
+                        AdManager.getInstance().initDataConfig();
                     }
 
                     //数据更新间隔小时数

@@ -11,8 +11,8 @@ import com.ew.sdk.nads.model.AdMaxImpressions;
 import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.model.FrequencyCondition;
 import com.ew.sdk.nads.util.SparseArrayUtils;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -299,7 +299,7 @@ public class AdCtrlManager {
     public boolean check(String adType, String placement, boolean isVideoComplete, boolean needGapCtrl) {
         // -1 means no frequency condition matches, so this returns false without touching any
         // counter.
-        int positon = ConditionUtils.ad(AdConfigService.getInstance().frequencyConditionList, adType, placement, null);
+        int positon = ConditionUtils.ad((List) AdConfigService.getInstance().frequencyConditionList, adType, placement, null);
         if (positon == -1) {
             return false;
         }

@@ -2,8 +2,8 @@ package com.ew.sdk.nads.service;
 
 import android.text.TextUtils;
 
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ew.sdk.nads.service;
 import com.ew.sdk.ads.common.AdType;
 import com.ew.sdk.nads.AdManager;
 import com.ew.sdk.nads.model.AdCondition;
-import com.fineboost.core.utils.ConditionUtils;
+import com.ew.sdk.utils.ConditionUtils;
 
 /**
  * 广告互斥处理类

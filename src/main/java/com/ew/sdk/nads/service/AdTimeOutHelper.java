@@ -2,7 +2,7 @@ package com.ew.sdk.nads.service;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.AdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * 广告时效检查

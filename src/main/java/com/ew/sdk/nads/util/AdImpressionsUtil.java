@@ -1,8 +1,8 @@
 package com.ew.sdk.nads.util;
 
 import com.ew.sdk.nads.model.AdsData;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

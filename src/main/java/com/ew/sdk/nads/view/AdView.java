@@ -17,9 +17,9 @@ import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.service.AdCacheManager;
 import com.ew.sdk.nads.service.AdConfigService;
 import com.ew.sdk.nads.service.AdCtrlManager;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ViewUtils;
+import com.ew.sdk.plugin.BaseAgent;
+import com.common.utils.DLog;
+import com.common.utils.ViewUtils;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,5 @@
+package com.ew.sdk;
+
+/** Handed with SDKAgent.showExit to the self-promotion exit ad. */
+public interface ExitListener {
+}

@@ -1,0 +1,5 @@
+package com.ew.sdk;
+
+/** Handed with SDKAgent.showIcon to the self-promotion icon. */
+public interface IconClickListener {
+}
