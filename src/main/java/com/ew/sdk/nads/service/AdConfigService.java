@@ -1011,11 +1011,11 @@ public class AdConfigService {
                 // The first impressions entry is a fallback of 1000 with an empty expression.
                 // Configured entries follow it, default to 1000 and are floored at 3. The entry
                 // ConditionUtils.ad picks becomes current_impressions; with no pick the fallback
-                // is used.
+                // is used. Its priority -1 is never picked, as configured entries (priority 0) are.
                 adImpressions = new AdMaxImpressions();
                 adImpressions.max_impressions = 1000;
                 adImpressions.expression = "";
-                adImpressions.priority = 0;
+                adImpressions.priority = -1;
                 adsData.maxImpressionsList.add(adImpressions);
                 maxImpressionsArr = jsonObject.optJSONArray("max_impressions");
 
