@@ -17,17 +17,17 @@ import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.model.FrequencyCondition;
 import com.ew.sdk.nads.model.Priority;
 import com.ew.sdk.nads.util.AdImpressionsUtil;
-import com.fineboost.analytics.platform.AdjustPla;
-import com.fineboost.analytics.platform.PlatformManager;
-import com.fineboost.core.plugin.AppManager;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Condition;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
-import com.fineboost.utils.http.HttpCallback;
-import com.fineboost.utils.http.HttpUtils;
+import com.ew.sdk.data.analysis.platform.AdjustPla;
+import com.ew.sdk.data.analysis.PlatformManager;
+import com.ew.sdk.plugin.AppManager;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Condition;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
+import com.common.utils.http.HttpCallback;
+import com.common.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1011,11 +1011,11 @@ public class AdConfigService {
                 // The first impressions entry is a fallback of 1000 with an empty expression.
                 // Configured entries follow it, default to 1000 and are floored at 3. The entry
                 // ConditionUtils.ad picks becomes current_impressions; with no pick the fallback
-                // is used.
+                // is used. Its priority -1 is never picked, as configured entries (priority 0) are.
                 adImpressions = new AdMaxImpressions();
                 adImpressions.max_impressions = 1000;
                 adImpressions.expression = "";
-                adImpressions.priority = 0;
+                adImpressions.priority = -1;
                 adsData.maxImpressionsList.add(adImpressions);
                 maxImpressionsArr = jsonObject.optJSONArray("max_impressions");
 
@@ -1360,8 +1360,7 @@ public class AdConfigService {
                     // reparse.
                     if (!isInitData) {
                         isInitData = true;
-                        AdManager.getInstance().checkInitAdSdk();
-                        AdManager.getInstance().preAndLoadAds();
+                        AdManager.getInstance().initDataConfig();
                     }
 
                     //数据更新间隔小时数
