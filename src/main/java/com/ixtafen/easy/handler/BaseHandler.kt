@@ -16,7 +16,7 @@ import com.ixtafen.easy.utils.Tools
  * 一些和广告SDK特定相关的功能在这里初始化实现,
  * 比如说Banner如何展示
  */
-internal abstract class BaseHandler : AdHandlerImp {
+abstract class BaseHandler : AdHandlerImp {
 
     protected var bannerLayout: ViewGroup? = null
     /**
@@ -69,7 +69,7 @@ internal abstract class BaseHandler : AdHandlerImp {
             listener: HandlerAdListener
         ): String {
             if (sdkPlatform == SdkPlatform.QIXUN) {
-                if (Tools.containsClass("com.yifants.sdk.SDKAgent")) {
+                if (Tools.containsClass("com.ew.sdk.SDKAgent")) {
                     QixunHandler.init(app, listener)
                     return SdkPlatform.QIXUN
                 }

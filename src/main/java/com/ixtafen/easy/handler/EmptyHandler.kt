@@ -46,7 +46,7 @@ internal class EmptyHandler : BaseHandler() {
     }
 
     override fun agreePrivacy(context: Context) {
-        LogUtil.e("[loadAd]Empty Handler")
+        LogUtil.e("[agreePrivacy]Empty Handler")
     }
 
 }

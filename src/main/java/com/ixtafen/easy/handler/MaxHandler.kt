@@ -53,7 +53,7 @@ class MaxHandler : BaseHandler() {
 
         internal var isInit = false
 
-        val sdkPlatformConfig = SDKEasy.getSdkPlatformConfig()
+        val sdkPlatformConfig = SDKEasy.sdkPlatformConfig
 
         fun init(app: Context, listener: HandlerAdListener) {
             this.listener = listener
@@ -200,7 +200,7 @@ class MaxHandler : BaseHandler() {
         bannerView = null
         // Passing null removes every pending callback and message, which also cancels any queued
         // DelayedManager retries posted by this handler's listeners.
-        getMainHandler().removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacksAndMessages(null)
     }
 
     fun toLog(e: MaxError?) = "code:${e?.code},msg:${e?.message}"
@@ -270,27 +270,26 @@ class MaxHandler : BaseHandler() {
         }?.showAd() ?: run {
             if (adUnit.type == "banner") {
                 bannerView?.also {
-                    getBannerLayout()?.removeAllViews()
+                    bannerLayout?.removeAllViews()
                     it.visibility = View.VISIBLE
                     it.startAutoRefresh()
                     it.loadAd()
-                    getBannerLayout()?.addView(it)
+                    bannerLayout?.addView(it)
                 }
             }
         }
     }
 
     /**
-     * Destroys the banner view after it is hidden, but bannerView keeps the reference, so a later
-     * showAd works on the destroyed instance.
+     * Takes the banner view out of its layout and stops its refresh; onDestroy destroys it, so a
+     * later showAd shows it again.
      */
     override fun hideAd(adUnit: AdUnit, activity: Activity) {
         if (adUnit.type == "banner") {
             bannerView?.also {
-                getBannerLayout()?.removeAllViews()
+                bannerLayout?.removeAllViews()
                 it.visibility = View.GONE
                 it.stopAutoRefresh()
-                it.destroy()
             }
         }
     }
@@ -354,6 +353,8 @@ class MaxHandler : BaseHandler() {
     }
 
     internal inner class TJMaxAdListener(val adUnit: AdUnit) : MaxAdListener {
+        val handler get() = this@MaxHandler
+
 
         override fun onAdLoaded(ad: MaxAd?) {
             listener.onAdLoaded(toAdInfo(adUnit, ad))
@@ -380,7 +381,7 @@ class MaxHandler : BaseHandler() {
             // Interstitial load and display failures share the "interstitial_load" retry key with
             // onAdLoaded's success call, so a success resets the retry state for both.
             DelayedManager.retry(
-                getMainHandler(),
+                mainHandler,
                 "interstitial_load",
                 MaxHandlerTJMaxAdListenerOnAdLoadFailedClosure(this)
             )
@@ -389,7 +390,7 @@ class MaxHandler : BaseHandler() {
         override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
             listener.onAdShowFail(toAdInfo(adUnit, ad), toLog(error))
             DelayedManager.retry(
-                getMainHandler(),
+                mainHandler,
                 "interstitial_load",
                 MaxHandlerTJMaxAdListenerOnAdDisplayFailedClosure(this)
             )
@@ -397,6 +398,8 @@ class MaxHandler : BaseHandler() {
     }
 
     internal inner class TJMaxRewardedAdListener(val adUnit: AdUnit) : MaxRewardedAdListener {
+        val handler get() = this@MaxHandler
+
         private var isReward = false
 
         override fun onAdLoaded(ad: MaxAd?) {
@@ -426,7 +429,7 @@ class MaxHandler : BaseHandler() {
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
             listener.onAdLoadFail(toAdInfo(adUnit, null), toLog(error))
             DelayedManager.retry(
-                getMainHandler(),
+                mainHandler,
                 "video_load",
                 MaxHandlerTJMaxRewardedAdListenerOnAdLoadFailedClosure(this)
             )
@@ -437,7 +440,7 @@ class MaxHandler : BaseHandler() {
             // unlike the interstitial listener.
             listener.onAdLoadFail(toAdInfo(adUnit, null), toLog(error))
             DelayedManager.retry(
-                getMainHandler(),
+                mainHandler,
                 "video_load",
                 MaxHandlerTJMaxRewardedAdListenerOnAdDisplayFailedClosure(this)
             )
@@ -456,6 +459,8 @@ class MaxHandler : BaseHandler() {
     }
 
     internal inner class TJMaxAdViewAdListener(val adUnit: AdUnit) : MaxAdViewAdListener {
+        val handler get() = this@MaxHandler
+
         var isLoaded = false
 
         override fun onAdLoaded(ad: MaxAd?) {
@@ -479,7 +484,7 @@ class MaxHandler : BaseHandler() {
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
             listener.onAdLoadFail(toAdInfo(adUnit, null), toLog(error))
             DelayedManager.retry(
-                getMainHandler(),
+                mainHandler,
                 "banner_load",
                 MaxHandlerTJMaxAdViewAdListenerOnAdLoadFailedClosure(this)
             )

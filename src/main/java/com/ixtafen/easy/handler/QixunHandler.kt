@@ -11,10 +11,10 @@ import com.ixtafen.easy.info.AdInfo
 import com.ixtafen.easy.info.AdUnit
 import com.ixtafen.easy.listener.HandlerAdListener
 import com.ixtafen.easy.utils.Tools
-import com.yifants.ads.model.AdBase
-import com.yifants.sdk.AdListener
-import com.yifants.sdk.BaseApplication
-import com.yifants.sdk.SDKAgent
+import com.ew.sdk.ads.model.AdBase
+import com.ew.sdk.ads.AdListener
+import com.ew.sdk.BaseApplication
+import com.ew.sdk.SDKAgent
 
 /**
  * Ad handler backed by SDKAgent; loading is driven by the SDK itself after onInit, and every query

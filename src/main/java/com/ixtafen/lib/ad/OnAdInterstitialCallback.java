@@ -1,0 +1,8 @@
+package com.ixtafen.lib.ad;
+
+/**
+ * Called once the interstitial has closed.
+ */
+public interface OnAdInterstitialCallback<T> {
+    void onCallback(T info);
+}

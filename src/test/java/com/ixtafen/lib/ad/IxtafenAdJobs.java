@@ -1,0 +1,213 @@
+package com.ixtafen.lib.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustAdRevenue;
+import com.applovin.impl.MaxStandIn;
+import com.applovin.impl.StandInAd;
+import com.applovin.mediation.ads.MaxAdView;
+import com.fineboost.sdk.dataacqu.YFDataAgent;
+import com.ixtafen.lib.SdkStatics;
+import com.ixtafen.lib.ad.controller.AdControllerEmpty;
+import com.ixtafen.lib.ad.info.AdInfo;
+import com.ixtafen.lib.ad.info.SceneInfo;
+import com.ixtafen.lib.core.IxtafenCore;
+import com.ixtafen.lib.event.IxtafenEvent;
+import com.ixtafen.lib.message.IxtafenMessage;
+import com.ixtafen.lib.message.Message;
+import com.ixtafen.lib.message.MessageFactory;
+import com.ixtafen.lib.message.MessageParam;
+import com.love.poly.puzzle.game.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * S10: IxtafenAd on its SDKEasy adapter over the MAX stand-in, started as IxtafenSdk starts it.
+ * SDKEasy's BaseHandler names QixunHandler, which needs com.ew.sdk.SDKAgent: until SDKAgent compiles,
+ * the adapter is out of the build and this class is not run (its name does not end in Test); once it
+ * compiles, rename it to IxtafenAdTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IxtafenAdJobs {
+    private static final String EAS_APP_ID = "ad_test_app";
+    private final List<String> calls = new ArrayList<>();
+    private final List<Message> messages = new ArrayList<>();
+    private final OnAdListener<AdInfo> recorder = new OnAdListener<AdInfo>() {
+        @Override public void onAdLoad(@NonNull AdInfo info) { calls.add("load:" + info.getType()); }
+        @Override public void onAdShow(@NonNull AdInfo info) { calls.add("show:" + info.getType()); }
+        @Override public void onAdClose(@NonNull AdInfo info, boolean done) { calls.add("close:" + info.getType() + ":" + done); }
+        @Override public void onAdLoadFail(@NonNull AdInfo info, String msg) { calls.add("fail:" + info.getType()); }
+    };
+    private final MessageFactory adMessages = new MessageFactory() {
+        @Override public String onGetNameSpace() { return "sys.ad"; }
+        @Override public void onReceive(@NonNull Message message) { messages.add(message); }
+    };
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkStatics.reset();
+        MaxStandIn.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putString("EAS_APP_ID", EAS_APP_ID);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = meta;
+        activity = AppStart.launch();
+        // as IxtafenSdk.init and its privacy gate do
+        IxtafenCore.init(app);
+        IxtafenCore.setAdjustKey("adjust_app_token");
+        IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
+        IxtafenEvent.init(app);
+        IxtafenAd.init(app);
+        IxtafenEvent.agreePrivacy(activity);
+        IxtafenAd.agreePrivacy(app);
+        IxtafenAd.onCreate(activity);
+        IxtafenAd.addAdListener(recorder);
+        IxtafenMessage.registerMessage(adMessages);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        IxtafenAd.removeAdListener(recorder);
+        IxtafenMessage.unregisterMessage(adMessages);
+        IxtafenAd.setAdController(null);
+        IxtafenAd.onDestroy(activity);
+        Adjust.config = null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void interstitialShowsThroughMaxAndCallsBackOnClose() {
+        assertTrue(IxtafenAd.hasInterstitial(activity));
+        List<String> closed = new ArrayList<>();
+        calls.clear();
+        messages.clear();
+
+        assertTrue(IxtafenAd.showInterstitial(activity, info -> closed.add(info.getCode())));
+        idle();
+
+        assertEquals(List.of("poly_max_interstitial"), closed);
+        // shown, closed, and the next one loaded for the next call
+        assertEquals(List.of("show:interstitial", "close:interstitial:false", "load:interstitial"), calls);
+        Message call = messages.get(0);
+        assertEquals("ad_call", call.getName());
+        assertEquals("interstitial", call.getString(MessageParam.Ad.AD_TYPE));
+        assertTrue(call.getBoolean(MessageParam.Ad.HAS_AD));
+    }
+
+    @Test
+    public void videoReportsTheRewardOnlyWhenEarned() {
+        List<Boolean> rewards = new ArrayList<>();
+        MaxStandIn.rewardEarned = false;
+        assertTrue(IxtafenAd.showVideo(activity, new SceneInfo.Builder().setAdId("revive").build(),
+                (OnAdVideoCallback<AdInfo>) (info, isReward) -> rewards.add(isReward)));
+        idle();
+        MaxStandIn.rewardEarned = true;
+        assertTrue(IxtafenAd.showVideo(activity, "revive", (info, isReward) -> rewards.add(isReward)));
+        idle();
+
+        assertEquals(List.of(false, true), rewards);
+    }
+
+    @Test
+    public void bannerShowsInItsContainerAgainAfterHide() {
+        FrameLayout container = new FrameLayout(activity);
+        assertTrue(IxtafenAd.showBanner(activity, container));
+        idle();
+        assertTrue(container.getChildAt(0) instanceof MaxAdView);
+
+        IxtafenAd.hideBanner(activity);
+        assertEquals(0, container.getChildCount());
+        calls.clear();
+        assertTrue(IxtafenAd.showBanner(activity, container));
+        idle();
+        // the hidden banner was not destroyed: it is back and loads again
+        assertTrue(container.getChildAt(0) instanceof MaxAdView);
+        assertEquals(List.of("load:banner"), calls);
+    }
+
+    @Test
+    public void adCountingFillIsSentOncePerType() {
+        for (int i = 0; i < 2; i++) {
+            IxtafenAd.showInterstitial(activity);
+            idle();
+        }
+        int fills = 0;
+        for (Map<String, Object> event : YFDataAgent.sharedInstance(EAS_APP_ID).getEvents()) {
+            if ("ad_counting".equals(event.get("event")) && "ad_fill".equals(event.get("target_key"))
+                    && "interstitial".equals(event.get("ad_type"))) {
+                fills++;
+            }
+        }
+        assertEquals(1, fills);
+    }
+
+    @Test
+    public void revenueOfAnImpressionReachesAdjustAndTheAdMessages() {
+        MaxStandIn.revenue = 0.02;
+        int before = Adjust.getTrackedAdRevenue().size();
+        IxtafenAd.showInterstitial(activity);
+        idle();
+
+        List<AdjustAdRevenue> tracked = Adjust.getTrackedAdRevenue();
+        assertEquals(before + 1, tracked.size());
+        AdjustAdRevenue revenue = tracked.get(tracked.size() - 1);
+        assertEquals("applovin_max_sdk", revenue.source);
+        assertEquals(0.02, revenue.revenue, 1e-9);
+        assertEquals("poly_max_interstitial", revenue.adRevenueUnit);
+        Message paid = null;
+        for (Message message : messages) {
+            if ("ad_revenue".equals(message.getName())) paid = message;
+        }
+        assertEquals(0.02, paid.getDouble(MessageParam.Ad.REVENUE), 1e-9);
+    }
+
+    @Test
+    public void failedLoadIsRetriedAfterItsDelay() {
+        MaxStandIn.loadError = StandInAd.error(204, "no fill");
+        IxtafenAd.showVideo(activity, "revive", (info, isReward) -> { });
+        idle();
+        assertTrue(calls.contains("fail:video"));
+        assertFalse(IxtafenAd.hasVideo(activity));
+
+        MaxStandIn.loadError = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(IxtafenAd.hasVideo(activity));
+    }
+
+    @Test
+    public void skipInterstitialOnceBlocksOnlyTheNextOne() {
+        IxtafenAd.setAdController(new AdControllerEmpty());
+        IxtafenAd.skipInterstitialOnce();
+        assertFalse(IxtafenAd.showInterstitial(activity));
+        assertTrue(IxtafenAd.showInterstitial(activity));
+        idle();
+    }
+}
