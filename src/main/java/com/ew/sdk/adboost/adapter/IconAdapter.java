@@ -13,12 +13,12 @@ import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
-import com.fineboost.utils.ImgLoader;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
+import com.common.utils.ImgLoader;
 
 /**
  * Icon adapter that shows a house ad as a single ImageView.

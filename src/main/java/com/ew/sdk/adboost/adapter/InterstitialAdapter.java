@@ -8,8 +8,8 @@ import com.ew.sdk.adboost.AdActivity;
 import com.ew.sdk.adboost.AdError;
 import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.adboost.receiver.InterstitialReceiver;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DeviceUtils;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DeviceUtils;
 
 import java.util.UUID;
 

@@ -8,7 +8,7 @@ import com.ew.sdk.adboost.AdActivity;
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.adboost.receiver.MoreAdReceiver;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 import java.io.File;
 import java.util.List;

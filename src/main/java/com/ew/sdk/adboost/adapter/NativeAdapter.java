@@ -19,12 +19,12 @@ import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.model.SelfImageInfo;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
-import com.fineboost.utils.ImgLoader;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
+import com.common.utils.ImgLoader;
 
 import java.util.Random;
 

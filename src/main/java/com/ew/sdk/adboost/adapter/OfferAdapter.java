@@ -10,9 +10,9 @@ import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.receiver.OfferAdReceiver;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
 
 import java.io.File;
 import java.util.List;

@@ -3,15 +3,15 @@ package com.ew.sdk.adboost.model;
 import android.text.TextUtils;
 
 import com.ew.sdk.adboost.SelfConstant;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.FileUtils;
-import com.fineboost.utils.http.Callback;
-import com.fineboost.utils.http.HttpClient;
-import com.fineboost.utils.http.Request;
-import com.fineboost.utils.http.Response;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.FileUtils;
+import com.common.utils.http.Callback;
+import com.common.utils.http.HttpClient;
+import com.common.utils.http.Request;
+import com.common.utils.http.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,7 +198,7 @@ public class AdConfig {
                     fos = new FileOutputStream(template_zip_name);
                     fos.write(response.responseContent);
                     fos.flush();
-                    FileUtils.unzipFiles(template_zip_name, SelfConstant.upZipTemplatePath);
+                    FileUtils.unzipFiles(template_zip_name.getPath(), SelfConstant.upZipTemplatePath);
                 } catch (Exception e) {
                     DLog.e( "download template error", e);
                 } finally{

@@ -1,6 +1,6 @@
 package com.ew.sdk.adboost.model;
 
-import com.fineboost.core.plugin.Condition;
+import com.ew.sdk.plugin.Condition;
 
 class BoostCondition extends Condition {
     public String adtype;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.TaskUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -210,7 +210,7 @@ public final class DataAdapter {
                 try {
                     SelfAdData copy = (SelfAdData) mSelfAdData.clone();
                     resRef.add(copy);
-                } catch (CloneNotSupportedException e) {
+                } catch (Exception e) {
                     DLog.e(e);
                 }
             }

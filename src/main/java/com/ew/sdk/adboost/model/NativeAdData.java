@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ImgLoader;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,11 +11,11 @@ import com.ew.sdk.R;
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.receiver.MonitorReceiver;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.JsonUtils;
-import com.fineboost.utils.NotifyUtil;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.JsonUtils;
+import com.common.utils.NotifyUtil;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -234,7 +234,7 @@ public class OptionPush {
                 // made at other moments. That way FLAG_UPDATE_CURRENT does not replace the ad
                 // extras of an earlier notification.
                 int requestCode = (int) System.currentTimeMillis() / 1000;
-                PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pi = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int ruleType = OptionPush.getInstance().rule;
 
                 DLog.d("opt push rule==>" + ruleType);

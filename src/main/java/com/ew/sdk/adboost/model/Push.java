@@ -12,12 +12,12 @@ import android.text.TextUtils;
 
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.NotifyUtil;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.NotifyUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -212,7 +212,7 @@ public class Push {
 
         int requestCode = 100;
 
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, PendingIntent.FLAG_IMMUTABLE);
 
 
         Random r = new Random();
@@ -270,7 +270,7 @@ public class Push {
 
         int requestCode = 100;
 
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, PendingIntent.FLAG_IMMUTABLE);
 
 
         PushInfo pushInfo = getInstance().pickRandomPushInfo();

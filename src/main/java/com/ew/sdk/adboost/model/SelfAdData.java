@@ -1,10 +1,10 @@
 package com.ew.sdk.adboost.model;
 
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.core.utils.ConditionUtils;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.LocalUtils;
+import com.ew.sdk.plugin.Constant;
+import com.ew.sdk.utils.ConditionUtils;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.LocalUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

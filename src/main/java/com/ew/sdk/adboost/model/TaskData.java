@@ -1,10 +1,10 @@
 package com.ew.sdk.adboost.model;
 
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.AppUtils;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.AppUtils;
+import com.common.utils.DLog;
 
 import java.io.Serializable;
 

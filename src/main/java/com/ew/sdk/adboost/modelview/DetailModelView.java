@@ -12,12 +12,12 @@ import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.module.DetailModule;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.EncryptUtils;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.jsbridge.JSBridge;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.EncryptUtils;
+import com.common.utils.ImgLoader;
+import com.common.utils.jsbridge.JSBridge;
 
 import java.io.File;
 

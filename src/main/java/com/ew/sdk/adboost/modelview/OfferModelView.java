@@ -12,15 +12,15 @@ import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.module.OfferModule;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.DeviceUtils;
-import com.fineboost.utils.EncryptUtils;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.JsonUtils;
-import com.fineboost.utils.LocalUtils;
-import com.fineboost.utils.jsbridge.JSBridge;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.DeviceUtils;
+import com.common.utils.EncryptUtils;
+import com.common.utils.ImgLoader;
+import com.common.utils.JsonUtils;
+import com.common.utils.LocalUtils;
+import com.common.utils.jsbridge.JSBridge;
 
 import java.io.File;
 import java.util.List;
@@ -250,12 +250,12 @@ public class OfferModelView extends WebviewModelView {
     public void gotoFollow() {
         if (taskOffer != null) {
             taskOffer.res = taskOffer.icon;
-            Bundle bundle = null;
+            String page = null;
             try {
                 ActionUtils.gotoAction(activity4, taskOffer, "offer");
-                DLog.d("adboost", "offer", bundle, "click==>" + taskOffer.pkgname);
+                DLog.d("adboost", "offer", page, "click==>" + taskOffer.pkgname);
                 if (SelfConstant.hasDataAgent) {
-                    EventUtils.event(getPlacementId(), bundle, "click", taskOffer);
+                    EventUtils.event(getPlacementId(), page, "click", taskOffer);
                 }
             } catch (Exception e) {
                 DLog.e(e);

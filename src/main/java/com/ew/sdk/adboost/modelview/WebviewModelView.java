@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ew.sdk.R;
-import com.fineboost.utils.jsbridge.JSBridge;
+import com.common.utils.jsbridge.JSBridge;
 
 public class WebviewModelView implements BaseModelView {
 

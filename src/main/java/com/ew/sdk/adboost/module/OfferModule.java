@@ -1,7 +1,7 @@
 package com.ew.sdk.adboost.module;
 
 import com.ew.sdk.adboost.modelview.OfferModelView;
-import com.fineboost.utils.jsbridge.JsModule;
+import com.common.utils.jsbridge.JsModule;
 
 public class OfferModule implements JsModule {
     @Override

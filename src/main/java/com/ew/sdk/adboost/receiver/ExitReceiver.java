@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ew.sdk.adboost.AdError;
 import com.ew.sdk.adboost.adapter.ExitAdapter;
 import com.ew.sdk.adboost.adapter.ExitAdapterListener;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 public class ExitReceiver extends BroadcastReceiver {
     public final static String INTERSTITIAL_EXIT_CLICKED = ".interstitial.exit.clicked";

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ew.sdk.adboost.AdError;
 import com.ew.sdk.adboost.adapter.AdAdapterListener;
 import com.ew.sdk.adboost.adapter.MoreAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * 更多游戏广播接受

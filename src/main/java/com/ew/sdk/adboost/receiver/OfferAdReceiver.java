@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.ew.sdk.adboost.AdError;
 import com.ew.sdk.adboost.adapter.AdAdapterListener;
 import com.ew.sdk.adboost.adapter.OfferAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * 点击广告的些对话框广播接受

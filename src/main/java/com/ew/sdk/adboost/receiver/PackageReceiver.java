@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 public class PackageReceiver extends BroadcastReceiver {
     private final Context context;

@@ -1,9 +1,9 @@
 package com.ew.sdk.adboost.receiver;
 
 import com.ew.sdk.adboost.utils.TaskUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.AppUtils;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.AppUtils;
 
 class PackageUpdateTask implements Runnable {
     final PackageReceiver receiver;

@@ -11,9 +11,9 @@ import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.utils.ActionUtils;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppManager;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.JsonUtils;
+import com.ew.sdk.plugin.AppManager;
+import com.common.utils.DLog;
+import com.common.utils.JsonUtils;
 
 final class ReceiverHandler {
     private static void handlePushClick(Context context, Intent intent, SelfAdData adData) {

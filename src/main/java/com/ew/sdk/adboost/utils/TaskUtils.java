@@ -6,9 +6,9 @@ import com.ew.sdk.adboost.SelfAgent;
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.model.SelfAdData;
 import com.ew.sdk.adboost.model.TaskData;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.TaskActiveListener;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.TaskActiveListener;
+import com.common.utils.DLog;
 
 import java.util.ArrayList;
 import java.util.Iterator;

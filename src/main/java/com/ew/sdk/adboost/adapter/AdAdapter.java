@@ -1,0 +1,6 @@
+package com.ew.sdk.adboost.adapter;
+
+/** A self ad of one type. */
+public interface AdAdapter {
+    void onDestroy();
+}
