@@ -47,6 +47,8 @@ import javax.net.ssl.SSLContext;
  * <li>geo server (http, geo./g.sdk-domain.example): GET /g answers the country put for the
  * caller's address, whether it is in the EU/EEA, and the address;</li>
  * <li>image server (http, img.sdk-domain.example): the files put under their paths;</li>
+ * <li>self-promotion wall templates (http, *sdk-domain.example): GET /res/p/p8.zip answers a zip of
+ * the offer wall, task detail and more-games pages, which call the app through its JS bridge;</li>
  * <li>log credential server (https, cert.vendor.example): POST /getcert?appkey= checks the
  * x-auth-sn signature (MD5 of nonce&amp;ts&amp;appkey, ts within 5 minutes) for a known app key
  * and issues one-hour credentials.</li>
@@ -118,6 +120,8 @@ public final class EwSdkServer implements Closeable {
             } else if (host.startsWith("img.")) {
                 byte[] data = files.get(path);
                 send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data);
+            } else if (host.endsWith("sdk-domain.example") && path.startsWith("/res/p/")) {
+                template(ex);
             } else if (host.endsWith("sdk-domain.example") && path.startsWith("/v3/1/")) {
                 config(ex, path);
             } else {
@@ -196,6 +200,46 @@ public final class EwSdkServer implements Closeable {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    /** Template requests received. */
+    public final List<String> templateRequests = new CopyOnWriteArrayList<>();
+
+    private void template(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        templateRequests.add(path);
+        if (!path.equals("/res/p/p8.zip")) {
+            send(ex, 404, new byte[0]);
+            return;
+        }
+        String js = "<script>function $(i){return document.getElementById(i);}"
+                + "function item(a,i,f){var d=document.createElement('div');var m=document.createElement('img');"
+                + "m.src=a.icon;m.width=48;d.appendChild(m);d.appendChild(document.createTextNode(' '+a.title+' '));"
+                + "d.onclick=function(){f(i);};return d;}</script>";
+        String[][] pages = {
+                {"morewall.htm", "<h3 id='t'></h3><div id='l'></div><button onclick=\"MoreBridge.call('more','exit')\">X</button>"
+                        + "<script>window.onBridgeReady=function(){var d=JSON.parse(MoreBridge.call('more','getMoreDatas'));"
+                        + "$('t').textContent=d.moreTitle;d.list.forEach(function(a,i){$('l').appendChild(item(a,i,"
+                        + "function(n){MoreBridge.call('more','gotoMarket',n);}));});};</script>"},
+                {"offerwall.htm", "<h3 id='t'></h3><div id='l'></div><button onclick=\"OfferBridge.call('offer','exit')\">X</button>"
+                        + "<script>window.onBridgeReady=function(){var d=JSON.parse(OfferBridge.call('offer','getOfferDatas'));"
+                        + "$('t').textContent=d.offerTip;d.list.forEach(function(a,i){$('l').appendChild(item(a,i,"
+                        + "function(n){OfferBridge.call('offer','gotoTaskDetial',n);}));});};</script>"},
+                {"taskdetail.htm", "<img id='i' width=64><h3 id='t'></h3><p id='s'></p><p id='d'></p>"
+                        + "<button id='g' onclick=\"OfferBridge.call('offer','gotoFollow')\"></button>"
+                        + "<button onclick=\"OfferBridge.call('offer','exit')\">X</button>"
+                        + "<script>window.onBridgeReady=function(){var d=JSON.parse(OfferBridge.call('offer','getTaskDetailData'));"
+                        + "$('i').src=d.icon;$('t').textContent=d.title;$('s').textContent=d.sdesc;$('d').textContent=d.ldesc;"
+                        + "$('g').textContent=d.offerTipEarn+' '+d.offerCoins;};</script>"}};
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bos)) {
+            for (String[] page : pages) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(page[0]));
+                zip.write(("<html><body>" + js + page[1] + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        send(ex, 200, bos.toByteArray());
     }
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {

@@ -29,7 +29,7 @@ public class AdConfig {
 
     private static final AdConfig instance = new AdConfig();
     private String templateName = "p8";
-    private String templateZipPath = "/res/p/"+templateName+".zip";    // 模板文件路径
+    private String templateZipPath = "res/p/"+templateName+".zip";    // 模板文件路径
     public int launcher_style = 2;
     public String native_btn_color;
     public int followtaskInterval;

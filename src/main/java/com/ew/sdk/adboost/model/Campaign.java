@@ -74,7 +74,7 @@ public final class Campaign {
         }
     }
 
-    /** The icon path is served from the image host, as the images are. */
+    /** Campaigns of a JSON array; the icon path is served from the image host, as the images are. */
     private static List<SelfAdData> parseList(JSONArray array) {
         List<SelfAdData> list = new ArrayList<>();
         if (array == null) {
@@ -82,7 +82,15 @@ public final class Campaign {
         }
         for (int i = 0; i < array.length(); i++) {
             try {
-                SelfAdData data = JsonUtils.parseObject(array.getJSONObject(i), SelfAdData.class);
+                JSONObject item = array.getJSONObject(i);
+                SelfAdData data = JsonUtils.parseObject(item, SelfAdData.class);
+                // JsonUtils cannot make the List fields itself
+                if (item.has("img")) {
+                    data.img = JsonUtils.parseLIst(item.optJSONArray("img"), SelfImageInfo.class);
+                }
+                if (item.has("video")) {
+                    data.video = JsonUtils.parseLIst(item.optJSONArray("video"), SelfVideoInfo.class);
+                }
                 if (TextUtils.isEmpty(data.iconurl) && !TextUtils.isEmpty(data.icon)) {
                     data.iconurl = Constant.getUrlResource(Constant.currentDomain, data.icon);
                 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -335,7 +336,15 @@ public class Push {
         } catch (PackageManager.NameNotFoundException e) {
         }
         icon = pm.getApplicationIcon(ai);
-        return   ((BitmapDrawable)icon).getBitmap();
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // an adaptive launcher icon is drawn into a bitmap
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 
     private static final int[] notifyIcons = {android.R.drawable.star_on, android.R.drawable.ic_input_add};
