@@ -190,10 +190,11 @@ public class SelfAdsTest {
     public void moreGamesWallListsTheCampaignsOnTheServedTemplate() throws Exception {
         try (EwSdkServer server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit")) {
             loadConfig(new JSONObject(), campaign("Blocks", "more"), campaign("Stars", "more"));
-            for (int i = 0; i < 100 && !SelfAgent.hasMore(); i++) {
+            File wall = new File(SelfConstant.upZipTemplatePath, "morewall.htm");
+            for (int i = 0; i < 100 && !wall.exists(); i++) {
                 Thread.sleep(100);
             }
-            assertTrue(new File(SelfConstant.upZipTemplatePath, "morewall.htm").exists());
+            assertTrue(SelfAgent.hasMore());
             SelfAgent.showMore();
             Intent page = shadowOf(AppStart.mApp).getNextStartedActivity();
             Activity activity = Robolectric.buildActivity(AdActivity.class, page).setup().get();
