@@ -6,18 +6,19 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.ew.sdk.adboost.SelfConstant;
 import com.ew.sdk.adboost.utils.EventUtils;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
-import com.fineboost.utils.ImgLoader;
-import com.fineboost.utils.NotifyUtil;
+import com.ew.sdk.plugin.AppStart;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.NotifyUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -212,7 +213,7 @@ public class Push {
 
         int requestCode = 100;
 
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, PendingIntent.FLAG_IMMUTABLE);
 
 
         Random r = new Random();
@@ -270,7 +271,7 @@ public class Push {
 
         int requestCode = 100;
 
-        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, requestCode, intentNotify, PendingIntent.FLAG_IMMUTABLE);
 
 
         PushInfo pushInfo = getInstance().pickRandomPushInfo();
@@ -335,7 +336,15 @@ public class Push {
         } catch (PackageManager.NameNotFoundException e) {
         }
         icon = pm.getApplicationIcon(ai);
-        return   ((BitmapDrawable)icon).getBitmap();
+        if (icon instanceof BitmapDrawable) {
+            return ((BitmapDrawable) icon).getBitmap();
+        }
+        // an adaptive launcher icon is drawn into a bitmap
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        icon.draw(canvas);
+        return bitmap;
     }
 
     private static final int[] notifyIcons = {android.R.drawable.star_on, android.R.drawable.ic_input_add};
