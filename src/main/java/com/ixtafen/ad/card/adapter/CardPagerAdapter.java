@@ -302,7 +302,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                 // so there is no blank flash between cover and video.
                 holder.player.setOnPreparedListener(mp -> {
                     mp.setOnInfoListener((mp1, what, extra) -> {
-                        if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             runOnUiThread(() -> holder.image.setVisibility(View.GONE));
                         }
                         return true;
@@ -326,7 +326,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
                     runOnIoThread(() -> {
                         holder.player.setOnPreparedListener(mp -> {
                             mp.setOnInfoListener((mp1, what, extra) -> {
-                                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                                     runOnUiThread(() -> holder.image.setVisibility(View.GONE));
                                 }
                                 return true;

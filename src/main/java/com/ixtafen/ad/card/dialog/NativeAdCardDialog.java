@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
@@ -59,7 +58,8 @@ public class NativeAdCardDialog extends Dialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        // androidx.core 1.3 (the version this build can use) has no WindowCompat.setDecorFitsSystemWindows.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) getWindow().setDecorFitsSystemWindows(false);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

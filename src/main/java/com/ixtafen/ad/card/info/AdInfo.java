@@ -100,7 +100,7 @@ public class AdInfo {
 
     /**
      * Maps the three common MIME types to a dotted suffix; for other types the part after the
-     * slash is returned without a dot, e.g. "image/webp" gives "webp".
+     * slash, e.g. "image/webp" gives ".webp".
      */
     private String getSuffix() {
         switch (mime) {
@@ -113,7 +113,7 @@ public class AdInfo {
             default:
                 String[] split = mime.split("/");
                 // Throws if mime has no slash.
-                return  split[1];
+                return "." + split[1];
         }
     }
 

@@ -13,6 +13,7 @@ public class ValueInfo {
     public String valueTitle;
     public String exp;
     public String remark;
+    public String name;
 
     @Nullable
     public String getString() {

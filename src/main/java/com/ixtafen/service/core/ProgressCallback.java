@@ -1,6 +1,6 @@
 package com.ixtafen.service.core;
 
-/*package*/ abstract class ProgressListener {
+/*package*/ abstract class ProgressCallback {
     public long progress = 0;
     public Object tag = null;
 

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class FileDownloader2 {
+public class NetworkHelper {
     /**
      * 文件下载
      *
@@ -15,7 +15,7 @@ public class FileDownloader2 {
      * @param filePath 保存路径
      * @return 是否成功
      */
-    public static boolean download(String urlStr, String filePath, ProgressListener listener) {
+    public static boolean download(String urlStr, String filePath, ProgressCallback listener) {
         try {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -26,10 +26,10 @@ public class FileDownloader2 {
             int fileLength = conn.getContentLength();
             InputStream inputStream = conn.getInputStream();
 
-            // Creates the parent only if the path has an extension, since makeDirs guesses file or
+            // Creates the parent only if the path has an extension, since createFolder guesses file or
             // directory from the extension.
-            FileUtils.makeDirs(filePath);
-            FileUtils.deleteFile(filePath);
+            FileUtil.createFolder(filePath);
+            FileUtil.delFileIfExists(filePath);
             File saveFile = new File(filePath);
             // Data goes to a ".cache" sibling and is renamed at the end, so a cut-off download
             // never sits at filePath.
@@ -60,7 +60,7 @@ public class FileDownloader2 {
             }
             // The rename can fail with no exception, for example across filesystems; the method
             // then returns false.
-            return FileUtils.renameFile(cacheFile, saveFile);
+            return FileUtil.renameFile(cacheFile, saveFile);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -5,11 +5,11 @@ import com.fineboost.sdk.dataacqu.YFDataAgent;
 
 import java.util.Map;
 
-public class Analytics {
+public class YFEventHelper {
 
     private static YFDataAgent agent;
 
-    public static void trackEvent(String event, Map<String, Object> attris) {
+    public static void event(String event, Map<String, Object> attris) {
         // Events sent before init() are dropped silently.
         if (agent != null) {
             agent.event(event, attris);

@@ -1,4 +1,4 @@
-package com.ixtafen.ad.core.info;
+package com.ixtafen.service.core.info;
 
 import androidx.annotation.StringDef;
 

@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FileUtils {
+public class FileUtil {
     public static boolean copyStream(@Nullable InputStream in, String path) {
         if (in == null) {
             return false;
@@ -36,7 +36,7 @@ public class FileUtils {
         return false;
     }
 
-    public static void makeDirs(String path) {
+    public static void createFolder(String path) {
         if (path == null || path.equals("")) {
             return;
         }
@@ -66,7 +66,7 @@ public class FileUtils {
      * Returns false both for a null path and for a file that does not exist, so false does not
      * mean the delete failed.
      */
-    public static boolean deleteFile(String path) {
+    public static boolean delFileIfExists(String path) {
         if (path == null) {
             return false;
         }
@@ -107,7 +107,7 @@ public class FileUtils {
     }
 
 
-    public static class FileReader {
+    public static class Reader {
         @Nullable
         public static byte[] readBytes(@NonNull File file) {
             FileInputStream fis = null;
@@ -152,8 +152,14 @@ public class FileUtils {
         }
 
         @Nullable
-        public static String readStringFromPath(@NonNull String path) {
+        public static String readToText(@NonNull String path) {
             return readString(new File(path));
+        }
+
+        @Nullable
+        public static String readToText(@NonNull InputStream in) {
+            byte[] bytes = readBytesFrom(in);
+            return bytes != null ? new String(bytes) : null;
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.ixtafen.ad.core;
+package com.ixtafen.service.core;
 
 import androidx.annotation.Nullable;
 
@@ -8,13 +8,13 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsonConfigUtils {
+public class TranslateUtil {
 
     /**
      * Null when there is no "global" object.
      */
     @Nullable
-    public static JSONObject getGlobalJson(JSONObject object) {
+    public static JSONObject getDefObj(JSONObject object) {
         JSONObject json;
         try {
             json = object.getJSONObject("global");
@@ -26,7 +26,7 @@ public class JsonConfigUtils {
     }
 
     @Nullable
-    public static JSONObject getLocalizedJson(JSONObject object) {
+    public static JSONObject translateToJsonObj(JSONObject object) {
         Object value = getLocalizedValue(object);
         if (value == null) return null;
         // Throws ClassCastException when the localized value is not a JSONObject.
@@ -81,7 +81,7 @@ public class JsonConfigUtils {
     }
 
     @Nullable
-    public static String getLocalizedString(JSONObject object) {
+    public static String translateToString(JSONObject object) {
         Object value = getLocalizedValue(object);
         if (value == null) return null;
         return String.valueOf(value);

@@ -1,4 +1,4 @@
-package com.ixtafen.ad.core;
+package com.ixtafen.service.core;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import threading.ThreadUtil;
+import com.ixtafen.lib.core.tools.SdkThreadPool;
 
 /**
  * Singleton that decodes local images on a worker thread, caches them, and sets them on the main
@@ -64,7 +64,7 @@ public class ImageLoader {
     }
 
     /**
-     * Any call here ends a pause set by release().
+     * Any call here ends a pause set by onDestroy().
      */
     public static ImageLoader getInstance() {
         paused = false;
@@ -87,18 +87,18 @@ public class ImageLoader {
         }
     }
 
-    public void display(ImageView imageView, String path) {
+    public void load(ImageView imageView, String path) {
         if (paused) return;
         // The tag must be set before the task starts so decodeInto can compare it.
         imageView.setTag(path);
-        ThreadUtil.execute(() -> decodeInto(path, imageView));
+        SdkThreadPool.run(() -> decodeInto(path, imageView));
     }
 
     /**
      * Stops all pending and future loads until getInstance() is called again, and empties the
      * cache.
      */
-    public void release() {
+    public void onDestroy() {
         paused = true;
         if (cache.size() > 0) {
             cache.evictAll();

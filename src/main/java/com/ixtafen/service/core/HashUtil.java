@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/*package*/ class Md5Utils {
+/*package*/ class HashUtil {
     public static String toHexByte(int in) {
         String s = Integer.toHexString(in & 0xFF);
         if (s.length() < 2) {
