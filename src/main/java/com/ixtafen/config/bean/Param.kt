@@ -80,7 +80,7 @@ class Param(
                         for (i in 0 until obj.length()) {
                             // Non-object array elements are silently skipped.
                             obj.optJSONObject(i)?.run {
-                                conditionValuesParse(this, conditionList)
+                                conditionValuesParse(this, conditionList!!)
                             }
                         }
                     }

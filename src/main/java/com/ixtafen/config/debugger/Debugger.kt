@@ -90,7 +90,7 @@ object Debugger {
 
             debugGroup = group
             debugConfig = configSwitch
-            DebuggerDataManager.get("appInfo")
+            (DebuggerDataManager.get("appInfo") as? Group)
                 ?.add(SimpleInfo("批量修改在线参数(ABTest)") { context ->
                     val editText = DebuggerHelper.getEditText(context)
                     AlertDialog.Builder(context)
@@ -116,7 +116,7 @@ object Debugger {
                                 // Turning the switch on is what makes debuggerEnable true, so
                                 // written overrides are taken up; an empty object leaves the
                                 // switch as it was.
-                                debugConfig?.value = true
+                                debugConfig?.check(null, true)
                             }
                         }
                         .show()
@@ -128,10 +128,8 @@ object Debugger {
         if (!ConfigLibCheck.supportDebugger) return
         // Before init has built the group (debugger unsupported or disabled) values are dropped.
         val group = debugGroup?: return
-        // The lookup passes a String to the item's equals; DebuggerConfigInfo compares a String to
-        // its bare key, so a "config_"-prefixed name only matches an item whose own equals accepts
-        // that form.
-        val item = group.find { it.equals("config_$key") }
+        // The lookup passes the bare key, which DebuggerConfigInfo's equals compares a String to.
+        val item = group.find { it.equals(key) }
         // An existing entry is updated in place; any other match or no match adds a new row.
         if (item is DebuggerConfigInfo) item.value = value
         else group.add(DebuggerConfigInfo(key, value))
@@ -140,20 +138,22 @@ object Debugger {
     fun addParamValueToDebugger(stateValue: StateValue<String, Any>) {
         if (!ConfigLibCheck.supportDebugger) return
         val group = debugGroup?: return
-        val item = group.find { it.equals("config_${stateValue.key}") }
-        if (item is DebuggerConfigInfo2) item.value = stateValue
-        else group.add(DebuggerConfigInfo2(stateValue))
+        val item = group.find { it.equals(stateValue.key) }
+        @Suppress("UNCHECKED_CAST")
+        val value = stateValue as StateValue<String, Any?>
+        if (item is DebuggerConfigInfo2) item.value = value
+        else group.add(DebuggerConfigInfo2(value))
     }
 
     fun addUmengInfo() {
         // Adds only a version label to the library group; skipped when the debugger is off.
         if (!(ConfigLibCheck.supportDebugger && DebuggerDataManager.enable)) return
-        DefaultGroup.getLibGroup()?.add(SimpleInfo("友盟在线参数(abtest)--${UMRemoteConfig.getVersion()}"))
+        DefaultGroup.libGroup?.add(SimpleInfo("友盟在线参数(abtest)--${UMRemoteConfig.getVersion()}"))
     }
 
     fun addYifanInfo() {
         if (!(ConfigLibCheck.supportDebugger && DebuggerDataManager.enable)) return
-        DefaultGroup.getLibGroup()?.add(SimpleInfo("一帆在线参数--${YFRemoteConfig.getVersion()}"))
+        DefaultGroup.libGroup?.add(SimpleInfo("一帆在线参数--${YFRemoteConfig.getVersion()}"))
     }
 
     /**

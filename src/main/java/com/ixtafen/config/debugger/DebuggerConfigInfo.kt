@@ -70,7 +70,7 @@ class DebuggerConfigInfo(
         view.setPadding(view.paddingRight * (deep + 1), 0, view.paddingRight, 0)
         view.setOnClickListener(this)
         view.setOnLongClickListener(this)
-        val contentView = view.findViewById<TextView>(R.id.content)
+        val contentView = view.findViewById<TextView>(R.id.content)!!
         contentView.text = StringBuilder().append(Debugger.descMap[key]?.name ?: "\"$key\"").append(':').toString()
         // Only four sources get their own label; every other source is shown as "(限定值)".
         val sourceString = when (value.source) {
@@ -80,7 +80,7 @@ class DebuggerConfigInfo(
             EwConfigSDK.ValueSource.REMOTE -> "(服务端值)"
             else -> "(限定值)"
         }
-        view.findViewById<TextView>(R.id.value).text = value.asString() + sourceString
+        view.findViewById<TextView>(R.id.value)!!.text = value.asString() + sourceString
     }
 
     override fun onClick(v: View?) {

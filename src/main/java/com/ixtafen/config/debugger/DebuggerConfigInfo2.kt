@@ -79,7 +79,7 @@ class DebuggerConfigInfo2(var value: StateValue<String, Any?>) : RecyclerItem(nu
         view.setPadding(view.paddingRight * (deep + 1), 0, view.paddingRight, 0)
         view.setOnClickListener(this)
         view.setOnLongClickListener(this)
-        view.findViewById<TextView>(R.id.content)
+        view.findViewById<TextView>(R.id.content)!!
             .text = "${Debugger.descMap[value.key]?.name ?: "\"${value.key}\""}:"
         // Short label by source level: up to 100 default, up to 200 last value, up to 300 server,
         // anything higher restricted.
@@ -89,7 +89,7 @@ class DebuggerConfigInfo2(var value: StateValue<String, Any?>) : RecyclerItem(nu
             value.sourceLevel <= 300 -> "(服务端值)"
             else -> "(限定值)"
         }
-        view.findViewById<TextView>(R.id.value)
+        view.findViewById<TextView>(R.id.value)!!
             .text = "${value.asString()}$type"
     }
 

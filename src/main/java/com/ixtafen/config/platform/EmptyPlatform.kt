@@ -5,9 +5,9 @@ import com.ixtafen.config.value.RemoteValue
 import com.ixtafen.pool.StateValue
 
 class EmptyPlatform : Platform(){
-    override fun getName() = "empty"
+    override val name = "empty"
 
-    override fun getSpTag() = "empty_config_data"
+    override val spTag = "empty_config_data"
 
     /**
      * Always reports no value, so callers fall back to their own defaults.
@@ -15,11 +15,11 @@ class EmptyPlatform : Platform(){
     override fun get(key: String) = null
 
     /**
-     * Throws NotImplementedError if called; callers must not route updates here.
+     * Has no value to set, so the state keeps what it has.
      */
-    override fun update(stateValue: StateValue<String, Any>, level: Int?) = TODO("Not yet implemented")
+    override fun update(stateValue: StateValue<String, Any>, level: Int?) = false
 
-    override fun afterUpdate(stateValue: StateValue<String, Any>, firstGet: Boolean) = TODO("Not yet implemented")
+    override fun afterUpdate(stateValue: StateValue<String, Any>, firstGet: Boolean) {}
 
     override fun afterGetValue(key: String, value: RemoteValue, firstGet: Boolean) {}
 

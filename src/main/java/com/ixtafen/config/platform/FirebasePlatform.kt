@@ -14,9 +14,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 internal class FirebasePlatform : PlatformWithConfig() {
-    override fun getName() = "firebase"
+    override val name = "firebase"
 
-    override fun getSpTag() = "firebase_config_data"
+    override val spTag = "firebase_config_data"
 
     override fun getImp(key: String): InnerRemoteValue {
         val firebase = FirebaseRemoteConfig.getInstance()

@@ -17,9 +17,9 @@ abstract class Platform {
     @DataManager.LoadState
     internal var loadState: Int = 3
 
-    abstract fun getName(): String
+    abstract val name: String
 
-    abstract fun getSpTag(): String
+    abstract val spTag: String
 
     abstract operator fun get(key: String): InnerRemoteValue?
 

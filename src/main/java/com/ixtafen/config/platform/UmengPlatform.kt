@@ -41,17 +41,17 @@ internal class UmengPlatform : PlatformWithConfig() {
         instance.setConfigSettings(configSettings)
         Debugger.addUmengInfo()
         // State 1 marks loading in progress; state 2 is set only after activation.
-        setLoadState(1)
+        loadState = 1
         instance.setOnNewConfigfecthed(object : OnConfigStatusChangedListener {
             override fun onActiveComplete() {
                 // Params must be parsed before listeners run so conditional values are ready when
                 // they read.
                 initParamsConfig()
                 AnalyticsMemoryHandler.postDelay {
-                    setLoadState(2)
+                    loadState = 2
                     ConfigLog.info("onParamsLoaded")
                     listener.notifyListeners(UmengParamsLoadedNotifier)
-                    EwConfigSDK.getOnParamsListener()?.onParamsLoaded()
+                    EwConfigSDK.onParamsListener?.onParamsLoaded()
                 }
                 ConfigLog.info("initialize Umeng Remote Config Success!")
             }

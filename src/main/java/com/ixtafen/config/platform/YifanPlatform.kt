@@ -41,17 +41,17 @@ internal class YifanPlatform : PlatformWithConfig() {
         instance.setConfigSettings(configSettings)
         Debugger.addYifanInfo()
         // State 1 marks loading in progress; state 2 is set only after activation.
-        setLoadState(1)
+        loadState = 1
         instance.setOnNewConfigfecthed(object : ConfigStatusChangedListener {
             override fun onActiveComplete() {
                 // Params must be parsed before listeners run so conditional values are ready when
                 // they read.
                 initParamsConfig()
                 AnalyticsMemoryHandler.postDelay {
-                    setLoadState(2)
+                    loadState = 2
                     ConfigLog.info("onParamsLoaded")
                     listener.notifyListeners(YifanParamsLoadedNotifier)
-                    EwConfigSDK.getOnParamsListener()?.onParamsLoaded()
+                    EwConfigSDK.onParamsListener?.onParamsLoaded()
                 }
                 ConfigLog.info("initialize Yifan Remote Config Success!")
             }

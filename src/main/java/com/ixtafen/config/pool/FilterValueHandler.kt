@@ -2,6 +2,7 @@ package com.ixtafen.config.pool
 
 import com.ixtafen.config.EwConfigSDK
 import com.ixtafen.config.log.ConfigLog
+import com.ixtafen.config.semver4j.Semver
 import com.ixtafen.pool.StatePool
 import com.ixtafen.pool.StateValue
 import com.ixtafen.pool.expand.SpfHelper
@@ -10,14 +11,15 @@ import com.ixtafen.pool.intef.ValueObserver
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class FilterValueHandler: ValueHandler<String, Any> {
+internal class FilterValueHandler: ValueHandler<String, Any?> {
     private val filterKey: String
-    private val observer = object : ValueObserver<String, Any> {
-        override fun onValueChanged(stateValue: StateValue<String, Any>, value: Any, fromValue: Any?) {
-            ConfigLog.i?.info(stateValue.key, "ValueChanged", value)
+    private val observedKeys = HashSet<String>()
+    private val observer = object : ValueObserver<String, Any?> {
+        override fun onValueChanged(stateValue: StateValue<String, Any?>, value: Any?, fromValue: Any?) {
+            ConfigLog.i?.info(stateValue.key, "ValueChanged", value ?: "null")
             // Any change in a referenced value marks this filter dirty so the next loadValue
             // re-evaluates the whole condition instead of reusing the cached result.
-            this@FilterValueHandler.stateValue.isDirty = true
+            this@FilterValueHandler.stateValue.setDirty(true)
         }
     }
 
@@ -28,7 +30,7 @@ internal class FilterValueHandler: ValueHandler<String, Any> {
     override fun loadValue() {
         // Evaluation runs only on the first load (state 2 not yet set) or after a dependency
         // changed; otherwise the previously set value stands.
-        if (stateValue.noState(2) ||  stateValue.isDirty) {
+        if (stateValue.noState(2) ||  stateValue.isDirty()) {
             val trim = EwConfigSDK.getStringValue(filterKey).trim()
             if (trim.isEmpty()) {
                 ConfigLog.i?.info("条件解析失败[$filterKey]=>[$trim]")
@@ -58,11 +60,11 @@ internal class FilterValueHandler: ValueHandler<String, Any> {
             }
         }
     }
-    private fun parseJson(key: String, target: Any?, observer: ValueObserver<String, Any>, nullable: Boolean): Boolean {
+    private fun parseJson(key: String, target: Any?, observer: ValueObserver<String, Any?>, nullable: Boolean): Boolean {
         return if (key == "\$log_event") {
             (target as? JSONObject)?.let { parseSql(it) } ?: false
         } else {
-            val sv = StatePool.getValue<Any>(key, true)
+            val sv = StatePool.getValue(key, true)
             // The observer is attached at most once per dependency: if the dependency already
             // carries state 4 this handler copies it instead of observing, and dependencies with
             // state 8 are never observed.
@@ -70,7 +72,8 @@ internal class FilterValueHandler: ValueHandler<String, Any> {
                 if (sv.hasState(4)) {
                     stateValue.addState(4)
                 } else {
-                    sv.registerObserver(observer)
+                    // Re-evaluation after a change reaches the same dependency again.
+                    if (observedKeys.add(key)) sv.registerObserver(observer)
                 }
             }
             var value = sv.value
@@ -103,7 +106,7 @@ internal class FilterValueHandler: ValueHandler<String, Any> {
         }
     }
 
-    private fun logicalCond(target: Any?, observer: ValueObserver<String, Any>, nullable: Boolean = false, opt: String = "\$and"): Boolean {
+    private fun logicalCond(target: Any?, observer: ValueObserver<String, Any?>, nullable: Boolean = false, opt: String = "\$and"): Boolean {
         return when (opt) {
             "\$and" -> {
                 // $and needs at least one true child: an empty object or array, or one whose
@@ -382,5 +385,88 @@ internal class FilterValueHandler: ValueHandler<String, Any> {
         }
         return null
 
+    }
+}
+
+/**
+ * Numbers compare by value across Int, Long, Float and Double; anything else that is unequal falls
+ * back to a semantic-version comparison of both string forms, and any result that is not greater
+ * is -1.
+ */
+private fun compareTo(self: Any?, other: Any?): Int {
+    return when {
+        self is Number && other is Number -> compareTo(self, other)
+        self == other -> 0
+        Semver(self.toString()).isGreaterThan(other.toString()) -> 1
+        else -> -1
+    }
+}
+
+/**
+ * Numeric equality ignores boxed type, so 1 (Int) eq 1L (Long) is true while plain == would be
+ * false.
+ */
+internal fun eq(self: Any?, other: Any?): Boolean {
+    return if (self is Number && other is Number) compareTo(self, other) == 0
+    else self == other
+}
+
+/**
+ * Non-integral numbers truncate, so 2.9 gives 2; strings that do not parse and other types give
+ * null.
+ */
+internal fun Any?.toInt(): Int? {
+    return when (this) {
+        is Int -> this
+        is Number -> toInt()
+        is String -> toIntOrNull()
+        else -> null
+    }
+}
+
+internal fun Any?.toLong(): Long? {
+    return when (this) {
+        is Long -> this
+        is Number -> toLong()
+        is String -> toLongOrNull()
+        else -> null
+    }
+}
+
+/**
+ * Number types outside Long, Int, Float and Double always compare as -1, even against themselves,
+ * so eq reports them unequal.
+ */
+private fun compareTo(self: Number, other: Number): Int = self.run {
+    when (this) {
+        is Long -> when (other) {
+            is Long -> compareTo(other)
+            is Int -> compareTo(other)
+            is Float -> compareTo(other)
+            is Double -> compareTo(other)
+            else -> -1
+        }
+        is Int -> when (other) {
+            is Long -> compareTo(other)
+            is Int -> compareTo(other)
+            is Float -> compareTo(other)
+            is Double -> compareTo(other)
+            else -> -1
+        }
+        is Float -> when (other) {
+            is Long -> compareTo(other)
+            is Int -> compareTo(other)
+            is Float -> compareTo(other)
+            is Double -> compareTo(other)
+            else -> -1
+        }
+        is Double -> when (other) {
+            is Long -> compareTo(other)
+            is Int -> compareTo(other)
+            is Float -> compareTo(other)
+            is Double -> compareTo(other)
+            else -> -1
+        }
+        else -> -1
     }
 }

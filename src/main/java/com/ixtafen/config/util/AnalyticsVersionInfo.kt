@@ -117,7 +117,7 @@ object AnalyticsVersionInfo {
     initialized = true
     val packageName = context.packageName
     val packageInfo = context.packageManager.getPackageInfo(packageName, 0)
-    val version = packageInfo.versionName
+    val version = packageInfo.versionName ?: ""
     val versionCode = packageInfo.versionCode
     APPLICATION_ID = packageName
     VERSION_CODE = versionCode

@@ -10,4 +10,6 @@ class Group(var title: String) : RecyclerItem() {
     }
 
     fun size() = items.size
+
+    fun find(predicate: (RecyclerItem) -> Boolean): RecyclerItem? = synchronized(items) { items.find(predicate) }
 }

@@ -7,7 +7,7 @@ import com.ixtafen.lib.config.helper.HuaweiConfigHelper;
 import com.ixtafen.lib.config.helper.UmengConfigHelper;
 import com.ixtafen.lib.core.IxtafenCore;
 import com.ixtafen.lib.core.manager.SdkManager;
-import com.yifants.sdk.SDKAgent;
+import com.ew.sdk.SDKAgent;
 
 /**
  * 配置资源解析器

@@ -1,6 +1,12 @@
 package com.ixtafen.lib.config;
 
 public final class R {
+  public static final class drawable {
+    public static final int ixtafen_config_plugin_icon = 0x7f0801e1;
+
+    private drawable() {}
+  }
+
   private R() {}
 
   public static final class interpolator {

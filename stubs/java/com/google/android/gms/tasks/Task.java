@@ -1,0 +1,58 @@
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Stand-in for the Play services Task (not served by Maven Central): the work runs when the task is
+ * made, and each listener is called at once with the outcome.
+ */
+public class Task<T> {
+    private final T result;
+    private final Exception exception;
+
+    private Task(T result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    /** Runs the work now; an exception it throws makes the task fail. */
+    public static <T> Task<T> run(Callable<T> work) {
+        try {
+            return new Task<>(work.call(), null);
+        } catch (Exception e) {
+            return new Task<>(null, e);
+        }
+    }
+
+    public boolean isComplete() {
+        return true;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public T getResult() {
+        if (exception != null) throw new IllegalStateException(exception);
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) listener.onSuccess(result);
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) listener.onFailure(exception);
+        return this;
+    }
+}
