@@ -921,7 +921,7 @@ public class IxtafenABTest {
         for (String key : keySet) {
             ABFixed abFixed = abTestConfig.fixed.get(key);
             if (abFixed == null || abFixed.parameterMap.isEmpty()) {
-                break;
+                continue;
             }
             // Fixed values marked isOnlyNew apply only when the first version equals the current
             // version.

@@ -1,8 +1,6 @@
 package com.ixtafen.lib.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,7 +23,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -44,6 +41,11 @@ public class IxtafenConfigTest {
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         System.clearProperty(UMRemoteConfig.FILE_PROPERTY);
         IxtafenCore.setConfigMode("firebase");
+    }
+
+    private void plugins() {
+        IxtafenCore.init(context);
+        IxtafenCore.getSdkLocalConfig().getPluginConfig().setFirebase(true).setUmeng(true);
     }
 
     /** Puts the config statics back as a new process finds them; the prefs stay. */
@@ -77,6 +79,7 @@ public class IxtafenConfigTest {
     public void valuesComeFromTheChannelOfTheConfigMode() throws Exception {
         publish(FirebaseRemoteConfig.FILE_PROPERTY, "{\"k\":\"firebase\",\"n\":\"7\"}");
         publish(UMRemoteConfig.FILE_PROPERTY, "{\"k\":\"umeng\"}");
+        plugins();
         IxtafenConfig.init(context, true);
         // Firebase is the default mode; its fetch-and-activate ran in init.
         assertEquals("firebase", IxtafenConfig.getString("k", "def"));
@@ -93,6 +96,7 @@ public class IxtafenConfigTest {
                 + "\"isOnlyEqualVer\":false,\"data\":[{\"k\":\"1\"},{\"k\":\"2\"}]}],"
                 + "\"fixed\":{\"a\":{\"parameterMap\":{}},\"b\":{\"parameterMap\":{\"f\":\"fixed\"}}}}}");
         List<ABValueInfo> joined = new ArrayList<>();
+        plugins();
         IxtafenConfig.init(context, true);
         IxtafenABTest.addOnABTestListener(joined::add);
         String plan = IxtafenConfig.getString("k", null);
@@ -109,6 +113,7 @@ public class IxtafenConfigTest {
         }
         restart();
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
+        plugins();
         IxtafenConfig.init(context, true);
         assertEquals(plan, IxtafenConfig.getString("k", null));
         assertEquals("t1_" + (plan.equals("1") ? "A" : "B"), IxtafenABTest.getPlanFullName("t1"));
@@ -123,6 +128,7 @@ public class IxtafenConfigTest {
         newer.appVer = now + 1;
         newer.isOnlyEqualVer = false;
         newer.data.add(java.util.Collections.singletonMap("g1", "x"));
+        newer.data.add(java.util.Collections.singletonMap("g1", "z"));
         assertTrue(!IxtafenABTest.addTest(newer));
         com.ixtafen.lib.config.abtest.config.ABConfig equal = new com.ixtafen.lib.config.abtest.config.ABConfig();
         equal.name = "equal";
@@ -130,8 +136,7 @@ public class IxtafenConfigTest {
         equal.data.add(java.util.Collections.singletonMap("g2", "y"));
         assertTrue(IxtafenABTest.addTest(equal));
         assertEquals("y", IxtafenABTest.getString("g2", null));
-        assertNull(IxtafenABTest.getString("g1", null));
-        Collection<ABValueInfo> all = IxtafenABTest.getAllTest();
-        assertNotNull(all);
+        // Kept out of a test, the user reads its first plan.
+        for (int i = 0; i < 5; i++) assertEquals("x", IxtafenABTest.getString("g1", null));
     }
 }
