@@ -152,8 +152,11 @@ class IxtafenRateDialog private constructor(private val activity: FragmentActivi
             return context.packageManager.getPackageInfo(
                 context.packageName,
                 0
-            ).versionName
+            ).versionName!!
         }
+
+    /** The view with this id, which the rate layout holds. */
+    override fun <T : View> findViewById(id: Int): T = super.findViewById<T>(id)!!
 
     override fun onBackPressed() {}
 

@@ -83,7 +83,7 @@ object IxtafenRateUtil {
             // Converted to seconds, so 4 * 60 below means four minutes of lifetime.
             val lifeTime = LifeTimeHelper.getLifeTime() / 1000
             if (level >= 3) {
-                val lastShowDate = SharedPreferencesHelper.getValue<String?>(KEY_LAST_SHOW_DATE, null)
+                val lastShowDate = SharedPreferencesHelper.getValue(KEY_LAST_SHOW_DATE, null)
                 if (lastShowDate != getDate()) {
                     // First-ever prompt needs only level >= 3 and four minutes, no active-day
                     // check.
