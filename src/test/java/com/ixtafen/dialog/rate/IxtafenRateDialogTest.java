@@ -17,9 +17,9 @@ import android.widget.RatingBar;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.FeedbackDialog;
 import com.ixtafen.feedback.internal.FeedbackInstance;
+import com.ixtafen.lib.SdkStatics;
 import com.ixtafen.lib.core.IxtafenCore;
 import com.love.poly.puzzle.game.AppStart;
 
@@ -47,6 +47,7 @@ public class IxtafenRateDialogTest {
         Field lastClick = RateStoreHelper.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000L);
+        SdkStatics.reset();
         FeedbackInstance.getInst().cleanContent();
         activity = (FragmentActivity) AppStart.launch();
         IxtafenCore.init(activity.getApplication());
