@@ -36,7 +36,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        return Task.run(() -> {
+        return StandInTasks.run(() -> {
             this.settings = settings;
             return null;
         });
@@ -47,7 +47,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> setDefaultsAsync(Map<String, Object> values) {
-        return Task.run(() -> {
+        return StandInTasks.run(() -> {
             synchronized (this) {
                 for (Map.Entry<String, Object> e : values.entrySet()) {
                     defaults.put(e.getKey(), String.valueOf(e.getValue()));
@@ -58,7 +58,7 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Void> fetch() {
-        return Task.run(() -> {
+        return StandInTasks.run(() -> {
             String path = System.getProperty(FILE_PROPERTY);
             if (path == null) throw new IllegalStateException("no remote config file (" + FILE_PROPERTY + ")");
             JSONObject json = new JSONObject(new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
@@ -76,7 +76,7 @@ public class FirebaseRemoteConfig {
 
     /** Result: whether fetched values were made active. */
     public Task<Boolean> activate() {
-        return Task.run(() -> {
+        return StandInTasks.run(() -> {
             synchronized (this) {
                 if (fetched == null) return false;
                 active.clear();
@@ -91,7 +91,7 @@ public class FirebaseRemoteConfig {
         Task<Void> fetch = fetch();
         if (!fetch.isSuccessful()) {
             Exception e = fetch.getException();
-            return Task.run(() -> {
+            return StandInTasks.run(() -> {
                 throw e;
             });
         }
