@@ -9,6 +9,8 @@ public abstract class AdAdapter {
     public AdsListener adsListener;
     public boolean loading;
     public boolean ready;
+    /** The network id of the loading source, kept by the adapters that need it after the load. */
+    protected String adId;
 
     public abstract String getName();
 

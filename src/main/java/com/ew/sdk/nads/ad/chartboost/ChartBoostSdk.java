@@ -13,9 +13,9 @@ import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.AdManager;
 import com.ew.sdk.nads.ad.AdAdapter;
 import com.ew.sdk.nads.service.AdConfigService;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.core.plugin.Constant;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.BaseAgent;
+import com.ew.sdk.plugin.Constant;
+import com.common.utils.DLog;
 
 /**
  * ChartBoost 内置广告平台 sdk， 可设置 运营后台的 广告 id，给广告加载的 平台广告 id

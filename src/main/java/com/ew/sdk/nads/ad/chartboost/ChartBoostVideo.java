@@ -3,7 +3,7 @@ package com.ew.sdk.nads.ad.chartboost;
 import com.chartboost.sdk.Chartboost;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.VideoAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Chartboost 视频广告

@@ -16,8 +16,8 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.AudienceNetworkAds;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 
 /**
  * Adapter that loads an Audience Network AdView as a banner and reports its lifecycle to

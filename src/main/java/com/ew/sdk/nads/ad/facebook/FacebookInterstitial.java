@@ -12,8 +12,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 
 /**
  * Adapter for an Audience Network interstitial; each load creates a new InterstitialAd.

@@ -26,8 +26,8 @@ import com.facebook.biddingkit.bidders.BidderWithNotifier;
 import com.facebook.biddingkit.facebook.bidder.FacebookBidder;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import com.facebook.biddingkit.gen.FacebookAdBidFormat;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 
 import java.util.Collections;
 import java.util.concurrent.CopyOnWriteArrayList;

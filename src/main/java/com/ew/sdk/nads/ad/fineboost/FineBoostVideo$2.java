@@ -2,7 +2,7 @@ package com.ew.sdk.nads.ad.fineboost;
 
 import com.fineboost.ads.AdError;
 import com.fineboost.ads.RewardVideoAdListener;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Forwards FineBoost reward video events to the adapter's listener. Close, show failure and award

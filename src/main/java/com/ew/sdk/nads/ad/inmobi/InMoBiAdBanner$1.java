@@ -2,7 +2,7 @@ package com.ew.sdk.nads.ad.inmobi;
 
 import androidx.annotation.NonNull;
 
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;

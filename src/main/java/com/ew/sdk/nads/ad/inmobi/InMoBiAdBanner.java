@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import com.ew.sdk.ads.common.AdSize;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.BannerAdAdapter;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.BaseAgent;
+import com.common.utils.DLog;
 import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 

@@ -2,7 +2,7 @@ package com.ew.sdk.nads.ad.inmobi;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
-import com.fineboost.core.plugin.BaseAgent;
+import com.ew.sdk.plugin.BaseAgent;
 import com.inmobi.ads.InMobiInterstitial;
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 

@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.VideoAdAdapter;
-import com.fineboost.core.plugin.BaseAgent;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.BaseAgent;
+import com.common.utils.DLog;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 import com.ironsource.mediationsdk.IronSource;
 
 /**

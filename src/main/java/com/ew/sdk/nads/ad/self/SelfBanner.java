@@ -9,7 +9,7 @@ import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.nads.ad.BannerAdAdapter;
 import com.ew.sdk.nads.model.AdsData;
 import com.ew.sdk.nads.service.AdConfigService;
-import com.fineboost.core.plugin.AppStart;
+import com.ew.sdk.plugin.AppStart;
 
 /**
  * Lazily created singleton serving the self-promoted banner under the name "fineadboost"; adData

@@ -4,7 +4,7 @@ import com.ew.sdk.adboost.InterstitialAd;
 import com.ew.sdk.adboost.listener.AdListener;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
 import com.ew.sdk.nads.model.AdsData;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 
 /**
  * Singleton adapter for the self-promoted interstitial, wrapping the shared InterstitialAd

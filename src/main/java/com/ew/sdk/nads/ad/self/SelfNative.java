@@ -5,7 +5,7 @@ import com.ew.sdk.adboost.listener.AdListener;
 import com.ew.sdk.adboost.model.DataAdapter;
 import com.ew.sdk.nads.ad.NativeAdAdapter;
 import com.ew.sdk.nads.model.AdsData;
-import com.fineboost.core.plugin.AppStart;
+import com.ew.sdk.plugin.AppStart;
 
 /**
  * Singleton adapter placing the self-promoted native view into adLayout.

@@ -5,8 +5,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.ew.sdk.nads.AdManager;
-import com.fineboost.core.plugin.AppStart;
-import com.fineboost.utils.DLog;
+import com.ew.sdk.plugin.AppStart;
+import com.common.utils.DLog;
 import com.smaato.sdk.core.Config;
 import com.smaato.sdk.core.SmaatoSdk;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.NativeAdAdapter;
-import com.fineboost.utils.DLog;
+import com.common.utils.DLog;
 import com.vungle.warren.AdConfig;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.PlayAdCallback;

@@ -1,0 +1,16 @@
+// Stand-in for the Pangle (toutiao) SDK 3.1 (ad service, not rebuilt): the ad manager.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+    private final Context context;
+
+    TTAdManager(Context context) {
+        this.context = context;
+    }
+
+    public String getSDKVersion() {
+        return "3.1.0.1";
+    }
+}
