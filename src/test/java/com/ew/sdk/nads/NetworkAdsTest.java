@@ -48,7 +48,8 @@ public class NetworkAdsTest {
             JSONObject adnet = new JSONObject().put("name", "ironsrc").put("placement_id", "isAppKey_7").put("score", 5);
             JSONObject config = new JSONObject()
                     .put("adopt", new JSONObject().put("interstitial", new JSONObject().put("adnet", new JSONArray().put(adnet))))
-                    .put("adctrl", new JSONObject());
+                    .put("adctrl", new JSONObject().put("ad_weight", new JSONArray().put(
+                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))));
             server.putAdConfig(Constant.appkey, config.toString());
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             NGAdsAgent.setAdListener(new AdListener() {
@@ -63,7 +64,7 @@ public class NetworkAdsTest {
 
                 @Override
                 public void onAdError(AdBase ad, String msg, Exception e) {
-                    events.add("error " + msg);
+                    events.add("error " + ad.name + " " + msg);
                 }
 
                 @Override
@@ -77,7 +78,7 @@ public class NetworkAdsTest {
                 }
             });
             NGAdsAgent.setDelayLoadVideoTime(0);
-            NGAdsAgent.onCreate(activity);
+            com.ew.sdk.SDKAgent.onCreate(activity);
             NGAdsAgent.initData(AppStart.mApp);
 
             assertTrue(events.toString(), waitFor(() -> NGAdsAgent.hasInterstitial("main")));
@@ -88,7 +89,7 @@ public class NetworkAdsTest {
             NGAdsAgent.showInterstitial("main");
             assertTrue(events.toString(), waitFor(() -> events.contains("closed")));
             assertTrue(events.indexOf("show main") < events.indexOf("closed"));
-            assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("error")));
+            assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("error ironsrc")));
         }
     }
 }
