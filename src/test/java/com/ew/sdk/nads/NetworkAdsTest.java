@@ -78,7 +78,8 @@ public class NetworkAdsTest {
                 }
             });
             NGAdsAgent.setDelayLoadVideoTime(0);
-            com.ew.sdk.SDKAgent.onCreate(activity);
+            com.ew.sdk.data.DataAgent.initData(AppStart.mApp);
+            NGAdsAgent.onCreate(activity);
             NGAdsAgent.initData(AppStart.mApp);
 
             assertTrue(events.toString(), waitFor(() -> NGAdsAgent.hasInterstitial("main")));

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvanix.framework.utils.ActivityTools;
-import com.ew.sdk.SDKAgent;
 import com.ixtafen.order.poly360.utils.AppConfigUtil;
 import com.love.poly.puzzle.game.R;
 
@@ -32,13 +31,11 @@ public class IndexActivity extends AppCompatActivity {
         View.OnClickListener openStars = v -> ActivityTools.startActivity(this, StarActivity.class);
         binding.starLayout.setOnClickListener(openStars);
         binding.tvStar.setOnClickListener(openStars);
-        SDKAgent.onCreate(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SDKAgent.onResume(this);
         binding.tvStar.setText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
     }
 }
