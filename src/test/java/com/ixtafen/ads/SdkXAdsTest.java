@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
+
+
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,24 +66,11 @@ public class SdkXAdsTest {
     };
     private Activity activity;
 
-    /**
-     * Starts the manifest's content providers, as Android does before the Application's onCreate;
-     * Robolectric leaves them to the test. androidx.startup runs its initializers once a process.
-     */
-    @SuppressWarnings("unchecked")
-    static void startProviders() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
-        for (ProviderInfo provider : info.providers) {
-            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
-        }
-    }
-
+    /** The manifest's providers start SdkX (androidx.startup runs its initializers once a process). */
     @Before
     public void setUp() throws Exception {
         MaxStandIn.reset();
-        startProviders();
+        AppStart.startProviders();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -36,8 +36,18 @@ public class AppStart {
      * The launcher activity of the manifest, started and resumed, after the manifest's content
      * providers (androidx.startup's, which runs the SDK initializers), which Robolectric does not start.
      */
-    @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
+        startProviders();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Creates the manifest's content providers, as the system does at the app's start. */
+    @SuppressWarnings("unchecked")
+    public static void startProviders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
@@ -46,10 +56,6 @@ public class AppStart {
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
             }
         }
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
