@@ -1082,6 +1082,11 @@ public class SDKAgent {
         NGAdsAgent.hideBanner(ac);
     }
 
+    /** Height in px of the banner view that showBanner pins: 50 dp, as AdView sizes it. */
+    public static int getAdmobBannerHeight() {
+        return (int) (50 * com.ew.sdk.ads.common.AdSize.density);
+    }
+
     /**
      * 在指定位置展示Native广告
      *

@@ -12,7 +12,7 @@ import com.ixtafen.easy.info.AdUnit
 import com.ixtafen.easy.listener.HandlerAdListener
 import com.ixtafen.easy.utils.Tools
 import com.ew.sdk.ads.model.AdBase
-import com.ew.sdk.ads.AdListener
+import com.ew.sdk.AdListener
 import com.ew.sdk.BaseApplication
 import com.ew.sdk.SDKAgent
 

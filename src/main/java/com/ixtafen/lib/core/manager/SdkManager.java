@@ -151,7 +151,7 @@ public class SdkManager {
     }
 
     public static boolean hasQixun() {
-        return ClassAvailability.isClassAvailable("com.yifants.sdk.SDKAgent");
+        return ClassAvailability.isClassAvailable("com.ew.sdk.SDKAgent");
     }
 
     public static boolean hasSdkEasy() {
