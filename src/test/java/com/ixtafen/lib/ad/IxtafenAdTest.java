@@ -44,13 +44,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S10: IxtafenAd on its SDKEasy adapter over the MAX stand-in, started as IxtafenSdk starts it.
- * SDKEasy's BaseHandler names QixunHandler, which needs com.ew.sdk.SDKAgent: until SDKAgent compiles,
- * the adapter is out of the build and this class is not run (its name does not end in Test); once it
- * compiles, rename it to IxtafenAdTest.
+ * S10: IxtafenAd on its SDKEasy adapter (named by the asset ixtafen_ad_config.json) over the MAX
+ * stand-in, started as IxtafenSdk starts it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IxtafenAdJobs {
+public class IxtafenAdTest {
     private static final String EAS_APP_ID = "ad_test_app";
     private final List<String> calls = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
