@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -16,10 +15,10 @@ import com.ixtafen.pool.StatePool;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -35,21 +34,24 @@ public class EwConfigSDKTest {
             "{\"cond_key\":{\"conditional_Values\":[{\"filters\":[\"lvl\"],\"value\":\"cond\"}]},"
                     + "\"sticky_key\":{\"change_value\":false}}";
 
-    private File file;
+    private static File file;
+
+    /** The app's start (PolyApplication) runs EwConfigSDK.init, whose Firebase fetch reads this file. */
+    @BeforeClass
+    public static void remoteFile() throws Exception {
+        file = File.createTempFile("firebase", ".json");
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.getPath());
+        Files.write(file.toPath(), new JSONObject().put("params_config", PARAMS_CONFIG).toString().getBytes(StandardCharsets.UTF_8));
+    }
 
     @Before
     public void setUp() throws Exception {
-        file = File.createTempFile("firebase", ".json");
-        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.getPath());
         remote(new JSONObject());
-        // The app's start (PolyApplication) has bound the state pool; init starts the Firebase fetch.
-        EwConfigSDK.init((Application) RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         ShadowSystemProperties.reset();
     }
 

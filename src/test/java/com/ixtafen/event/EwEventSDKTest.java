@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.fineboost.sdk.dataacqu.YFDataAgent;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -24,6 +21,7 @@ import com.ixtafen.event.database.model.EventParam;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +35,20 @@ import java.util.Map;
 /** S7 event SDK: platform init, the local event database "ew_event" and the debug rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EwEventSDKTest {
-    private static final String APP_ID = "yf-app";
+    /** The manifest's EAS_APP_ID. */
+    private static final String APP_ID = "poly360";
     private Application app;
+
+    /** The debug console is on in debug builds; the event SDK reads it once, at the app's start. */
+    @BeforeClass
+    public static void debugBuild() {
+        DebuggerDataManager.setEnable(true);
+    }
 
     @Before
     public void setUp() throws Exception {
+        // the app's start (PolyApplication) ran EwEventSDK.init with its platforms
         app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) info.metaData = new Bundle();
-        info.metaData.putString("EAS_APP_ID", APP_ID);
-        // the debug console is on in debug builds; the event SDK reads it once, at its start
-        DebuggerDataManager.setEnable(true);
-        EwEventSDK.init(app, new EwEventSDK.EventPlatform[] {EwEventSDK.FIREBASE, EwEventSDK.UMENG, EwEventSDK.YIFAN}, false);
         // the database opens on its own thread; events logged before that are dropped
         Field ready = DBHelper.class.getDeclaredField("propertyService");
         ready.setAccessible(true);

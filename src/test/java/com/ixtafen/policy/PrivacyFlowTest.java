@@ -16,13 +16,14 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.webkit.WebView;
 
-import com.ixtafen.lib.sdk.helper.EwPolicyHelper;
-import com.ixtafen.lib.sdk.listener.OnPrivacyDialogListener;
+import com.ixtafen.lib.ad.IxtafenAd;
+import com.ixtafen.lib.sdk.IxtafenSdk;
 import com.ixtafen.order.poly360.activity.IndexActivity;
 import com.ixtafen.policy.dialog.PrivatePolicyDialog;
 import com.ixtafen.policy.interf.OnPrivatePolicyClickListener;
 import com.love.poly.puzzle.game.AppStart;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +31,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
-/** S2: the privacy dialog as IxtafenSdk.showPrivacyDialog reaches it (EwPolicyHelper). */
+/** S2: the privacy dialog that the home screen asks for at the first start (IxtafenSdk.showPrivacyDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyFlowTest {
 
-    private final List<String> calls = new ArrayList<>();
-    private final OnPrivacyDialogListener listener = new OnPrivacyDialogListener() {
-        @Override
-        public void onAccept() {
-            calls.add("accept");
+    /** The user leaves each test's dialogs: the next test starts with none showing. */
+    @After
+    public void dismissDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
         }
-
-        @Override
-        public void onDisagree() {
-            calls.add("disagree");
-        }
-    };
+    }
 
     private static Dialog latest() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,30 +55,30 @@ public class PrivacyFlowTest {
     }
 
     @Test
-    public void firstStartShowsPolicyAcceptStoresConsentAndSecondStartShowsNone() throws Exception {
+    public void firstStartAsksAcceptStoresConsentReplaysLifecycleAndSecondStartAsksNot() throws Exception {
         Activity activity = AppStart.launch();
-        EwPolicyHelper.showPrivacyDialog(activity, listener);
         Dialog policy = latest();
         assertTrue(policy.isShowing());
         assertTrue(((TextView) policy.findViewById(R.id.ew_policy_private_policy_msg)).getText().toString().contains("Privacy Policy"));
+        // the home screen's lifecycle waits for the consent, then reaches the ads, which load
+        assertFalse(IxtafenSdk.isAgreePrivacy());
+        assertFalse(IxtafenAd.hasInterstitial(activity));
 
         click(policy, R.id.ew_policy_accept);
         assertFalse(policy.isShowing());
-        assertEquals(List.of("accept"), calls);
+        assertTrue(IxtafenSdk.isAgreePrivacy());
+        assertTrue(IxtafenAd.hasInterstitial(activity));
         assertTrue(EwPolicySDK.isAcceptedPrivatePolicy(activity));
         // the core library reads the consent by reflection (IxtafenCore.isAgreePrivacy in China)
         assertTrue(com.ixtafen.lib.core.helper.EwPolicyHelper.isAcceptedPrivatePolicy(activity));
 
-        Activity second = AppStart.launch();
-        EwPolicyHelper.showPrivacyDialog(second, listener);
+        AppStart.launch();
         assertSame(policy, latest());
-        assertEquals(List.of("accept", "accept"), calls);
     }
 
     @Test
-    public void exitAsksToConfirmBackShowsPolicyAgainExitDisagrees() throws Exception {
+    public void exitAsksToConfirmBackShowsPolicyAgainExitLeaves() throws Exception {
         Activity activity = AppStart.launch();
-        EwPolicyHelper.showPrivacyDialog(activity, listener);
         Dialog policy = latest();
 
         click(policy, R.id.ew_policy_exit);
@@ -103,26 +97,27 @@ public class PrivacyFlowTest {
         Dialog confirm2 = latest();
         click(confirm2, R.id.ew_policy_exit);
         assertFalse(confirm2.isShowing());
-        assertEquals(List.of("disagree"), calls);
+        assertTrue(activity.isFinishing());
         assertFalse(EwPolicySDK.isAcceptedPrivatePolicy(activity));
+        assertFalse(IxtafenSdk.isAgreePrivacy());
     }
 
     @Test
     public void policySurvivesRecreationWithItsListener() {
         ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
-        EwPolicyHelper.showPrivacyDialog(controller.get(), listener);
         Dialog first = latest();
         controller.recreate();
         Dialog restored = latest();
         assertNotSame(first, restored);
         assertTrue(restored.isShowing());
         click(restored, R.id.ew_policy_accept);
-        assertEquals(List.of("accept"), calls);
+        assertTrue(IxtafenSdk.isAgreePrivacy());
     }
 
     @Test
     public void cnAreaKeepsCnTextsIntoExitConfirmAndLinksOpenThePolicyPage() throws Exception {
         Activity activity = AppStart.launch();
+        click(latest(), R.id.ew_policy_accept);
         new PrivatePolicyDialog.Builder(activity).setPublishArea(EwPolicySDK.PUBLISH_AREA_CN)
                 .setOnPrivatePolicyClickListener(new OnPrivatePolicyClickListener() {
                     @Override

@@ -12,7 +12,7 @@ import com.ew.sdk.plugin.BaseAgent;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +27,16 @@ import standin.EwSdkServer;
 public class TrackEventTest {
     private static EwSdkServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit");
-        server.putAppConfig("polypuzzle360", "{}");
+    /**
+     * Made in the first test's environment (its TLS needs the security providers that the test sets
+     * up), and kept: the SDK keeps the log credentials that it issued.
+     */
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit");
+            server.putAppConfig("polypuzzle360", "{}");
+        }
     }
 
     @AfterClass
@@ -54,8 +60,12 @@ public class TrackEventTest {
         return null;
     }
 
-    /** Waits for log credentials from the cert server; an event before them only asks again. */
+    /**
+     * Starts the app (the home screen starts the SDK), then waits for log credentials from the cert
+     * server; an event before them only asks again.
+     */
     private static void awaitCredentials() throws Exception {
+        com.love.poly.puzzle.game.AppStart.launch();
         DataAgent.trackEvent("warm_up", null);
         for (int i = 0; i < 100 && !LogApiClient.getInstance().canSend(); i++) {
             Thread.sleep(100);

@@ -3,8 +3,8 @@ package com.ew.sdk.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
+import com.ew.sdk.InitCallback;
+import com.ew.sdk.SDKAgent;
 import com.ew.sdk.utils.ConditionUtils;
 import com.ixtafen.order.poly360.activity.IndexActivity;
 
@@ -17,12 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.EwSdkServer;
 
-/** E1: the SDK start fetches the geo and the app config from the stand-in servers. */
+/** E1: the SDK start (from the home screen) fetches the geo and the app config from the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
     static final String APP_KEY = "polypuzzle360";
@@ -55,17 +57,25 @@ public class AppInitTest {
     }
 
     @Test
-    public void onCreateFetchesGeoAndConfig() throws Exception {
+    public void homeScreenStartFetchesGeoAndConfig() throws Exception {
         server.putCountry("127.0.0.1", "DE");
-        Activity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        final List<String> steps = new ArrayList<>();
         final CountDownLatch done = new CountDownLatch(1);
-        BaseAgent.onCreate(activity, new InfoUpdateCallback() {
+        SDKAgent.setInitCallback(new InitCallback() {
             @Override
-            public void onCall() {
+            public void onStart() {
+                steps.add("start");
+            }
+
+            @Override
+            public void onEnd() {
+                steps.add("end");
                 done.countDown();
             }
         });
+        Robolectric.buildActivity(IndexActivity.class).setup();
         await(done);
+        assertEquals(List.of("start", "end"), steps);
         assertEquals("de", Constant.cty);
         assertEquals(1, BaseAgent.isEu());
         assertTrue(server.configRequests.get(0).startsWith("/v3/1/" + APP_KEY + "/de/"));

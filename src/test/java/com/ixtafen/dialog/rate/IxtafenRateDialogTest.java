@@ -49,9 +49,9 @@ public class IxtafenRateDialogTest {
         lastClick.setLong(null, -1000L);
         SdkStatics.reset();
         FeedbackInstance.getInst().cleanContent();
+        IxtafenCore.init(RuntimeEnvironment.getApplication());
+        IxtafenCore.initConfig(RuntimeEnvironment.getApplication());
         activity = (FragmentActivity) AppStart.launch();
-        IxtafenCore.init(activity.getApplication());
-        IxtafenCore.initConfig(activity.getApplication());
     }
 
     /** Built as IxtafenSdk.showRateDialog builds it, with a release flag of its own. */

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -40,9 +41,9 @@ public class IxtafenRateUtilTest {
         Field lastClick = RateStoreHelper.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1000L);
+        IxtafenCore.init(RuntimeEnvironment.getApplication());
+        IxtafenCore.initConfig(RuntimeEnvironment.getApplication());
         activity = (FragmentActivity) AppStart.launch();
-        IxtafenCore.init(activity.getApplication());
-        IxtafenCore.initConfig(activity.getApplication());
         LifeTimeHelper.onResume();
     }
 

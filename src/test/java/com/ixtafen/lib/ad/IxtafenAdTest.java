@@ -73,13 +73,13 @@ public class IxtafenAdTest {
         meta.putString("EAS_APP_ID", EAS_APP_ID);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData = meta;
-        activity = AppStart.launch();
         // as IxtafenSdk.init and its privacy gate do
         IxtafenCore.init(app);
         IxtafenCore.setAdjustKey("adjust_app_token");
         IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
         IxtafenEvent.init(app);
         IxtafenAd.init(app);
+        activity = AppStart.launch();
         IxtafenEvent.agreePrivacy(activity);
         IxtafenAd.agreePrivacy(app);
         IxtafenAd.onCreate(activity);

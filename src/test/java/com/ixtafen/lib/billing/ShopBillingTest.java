@@ -83,11 +83,11 @@ public class ShopBillingTest {
         ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
         info.metaData = info.metaData == null ? new Bundle() : info.metaData;
         info.metaData.putString("EAS_APP_ID", EAS_APP_ID);
-        home = AppStart.launch();
-        // what the SDK's start does once the user agreed to the privacy policy
+        // what the SDK's start does, and what it does once the user agreed to the privacy policy
         IxtafenCore.init(app);
         IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
         IxtafenEvent.init(app);
+        home = AppStart.launch();
         IxtafenEvent.agreePrivacy(home);
         eventMark = events().size();
     }

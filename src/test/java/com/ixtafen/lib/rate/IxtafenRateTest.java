@@ -28,8 +28,8 @@ public class IxtafenRateTest {
     @Before
     public void setUp() throws Exception {
         SdkStatics.reset();
+        IxtafenCore.init(RuntimeEnvironment.getApplication());
         activity = AppStart.launch();
-        IxtafenCore.init(activity.getApplication());
     }
 
     @After

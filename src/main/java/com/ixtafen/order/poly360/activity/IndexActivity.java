@@ -6,12 +6,19 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvanix.framework.utils.ActivityTools;
+import com.ew.sdk.SDKAgent;
+import com.ixtafen.lib.sdk.IxtafenSdk;
+import com.ixtafen.lib.sdk.listener.OnPrivacyDialogListener;
 import com.ixtafen.order.poly360.utils.AppConfigUtil;
+import com.ixtafen.order.poly360.utils.SDKTools;
 import com.love.poly.puzzle.game.R;
 
 import app.binding.HomeIndexBinding;
 
-/** The launcher: the home screen. Its buttons open settings, the shop and the star collection. */
+/**
+ * The launcher: the home screen. Its buttons open settings, the shop and the star collection. It asks
+ * for privacy consent at the first start, passes its lifecycle to the SDKs and fills the banner slot.
+ */
 public class IndexActivity extends AppCompatActivity {
 
     protected HomeIndexBinding binding;
@@ -31,11 +38,45 @@ public class IndexActivity extends AppCompatActivity {
         View.OnClickListener openStars = v -> ActivityTools.startActivity(this, StarActivity.class);
         binding.starLayout.setOnClickListener(openStars);
         binding.tvStar.setOnClickListener(openStars);
+        IxtafenSdk.onCreate(this);
+        SDKAgent.onCreate(this);
+        if (savedInstanceState == null) {
+            IxtafenSdk.showPrivacyDialog(this, new OnPrivacyDialogListener() {
+                @Override
+                public void onAccept() {
+                }
+
+                @Override
+                public void onDisagree() {
+                    IxtafenSdk.exit(IndexActivity.this);
+                    finish();
+                }
+            });
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         binding.tvStar.setText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
+        IxtafenSdk.onResume(this);
+        SDKAgent.onResume(this);
+        if (SDKTools.canShowBanner()) {
+            SDKTools.showBanner(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        IxtafenSdk.onPause(this);
+        SDKAgent.onPause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        IxtafenSdk.onDestroy(this);
+        SDKAgent.onDestroy(this);
+        super.onDestroy();
     }
 }

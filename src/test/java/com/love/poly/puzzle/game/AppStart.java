@@ -1,6 +1,9 @@
 package com.love.poly.puzzle.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
  * Starts the app as a launcher would: the Application from the manifest, then the launcher activity
- * that the manifest names. Prints the screen's view tree and writes target/screen.png.
+ * that the manifest names. Prints the screen's view tree and writes target/screen.png, and so for a
+ * dialog that the start shows (target/dialog.png).
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +67,25 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
-        View root = activity.getWindow().getDecorView();
-        StringBuilder tree = new StringBuilder(activity.getClass().getName()).append('\n');
+        shadowOf(Looper.getMainLooper()).idle();
+        show(activity.getClass().getName(), activity.getWindow().getDecorView(), "target/screen.png");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            show("dialog", dialog.getWindow().getDecorView(), "target/dialog.png");
+        }
+    }
+
+    /** Prints the view tree and writes its picture. */
+    private static void show(String title, View root, String png) throws Exception {
+        StringBuilder tree = new StringBuilder(title).append('\n');
         print(root, 0, tree);
         System.out.println(tree);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen written to target/screen.png");
+        System.out.println("screen written to " + png);
     }
 
     private static void print(View view, int depth, StringBuilder out) {
