@@ -6,6 +6,7 @@ import android.widget.RelativeLayout;
 
 public class AdView extends RelativeLayout implements Ad {
     private final StandInAd ad;
+    private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -20,6 +21,14 @@ public class AdView extends RelativeLayout implements Ad {
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
         return new AdViewLoadConfigBuilder();
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAdFromBid(String bidPayload) {
+        loadAd(buildLoadAdConfig().withAdListener(listener).build());
     }
 
     public void loadAd(AdViewLoadConfig config) {

@@ -22,6 +22,10 @@ public class InterstitialAd extends StandInAd {
         load(config.listener);
     }
 
+    public boolean show() {
+        return show(null);
+    }
+
     public boolean show(InterstitialShowAdConfig config) {
         if (!isAdLoaded()) return false;
         loaded = false;
@@ -46,6 +50,10 @@ public class InterstitialAd extends StandInAd {
 
         public InterstitialLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             config.listener = listener;
+            return this;
+        }
+
+        public InterstitialLoadConfigBuilder withBid(String bidPayload) {
             return this;
         }
 

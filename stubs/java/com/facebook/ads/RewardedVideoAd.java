@@ -20,6 +20,10 @@ public class RewardedVideoAd extends StandInAd {
         load(config.listener);
     }
 
+    public boolean show() {
+        return show(null);
+    }
+
     public boolean show(RewardedVideoShowAdConfig config) {
         if (!isAdLoaded()) return false;
         loaded = false;
@@ -41,6 +45,10 @@ public class RewardedVideoAd extends StandInAd {
 
     public static class RewardedVideoLoadConfigBuilder {
         private final RewardedVideoLoadAdConfig config = new RewardedVideoLoadAdConfig();
+
+        public RewardedVideoLoadConfigBuilder withBid(String bidPayload) {
+            return this;
+        }
 
         public RewardedVideoLoadConfigBuilder withAdListener(RewardedVideoAdListener listener) {
             config.listener = listener;

@@ -10,6 +10,10 @@ public class TTAdManager {
         this.context = context;
     }
 
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
     public String getSDKVersion() {
         return "3.1.0.1";
     }

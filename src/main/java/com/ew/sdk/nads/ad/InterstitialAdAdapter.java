@@ -6,7 +6,12 @@ import android.view.ViewGroup;
 import com.ew.sdk.ads.common.AdSize;
 
 public abstract class InterstitialAdAdapter extends AdAdapter {
-    public abstract void show(String page);
+    /** Shows the ad for a page; subclasses show it after this records the page. */
+    public void show(String page) {
+        if (adData != null) {
+            adData.page = page;
+        }
+    }
 
     /** Fits the view to the screen width. */
     public static void setImageWidth(View view) {

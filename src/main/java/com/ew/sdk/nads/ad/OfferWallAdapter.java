@@ -1,5 +1,10 @@
 package com.ew.sdk.nads.ad;
 
 public abstract class OfferWallAdapter extends AdAdapter {
-    public abstract void show(String page);
+    /** Shows the ad for a page; subclasses show it after this records the page. */
+    public void show(String page) {
+        if (adData != null) {
+            adData.page = page;
+        }
+    }
 }

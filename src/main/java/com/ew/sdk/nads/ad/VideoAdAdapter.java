@@ -4,7 +4,12 @@ public abstract class VideoAdAdapter extends AdAdapter {
     /** Whether this show pays a reward (onRewarded) when watched to the end. */
     public boolean needRewarded = true;
 
-    public abstract void show(String page);
+    /** Shows the ad for a page; subclasses show it after this records the page. */
+    public void show(String page) {
+        if (adData != null) {
+            adData.page = page;
+        }
+    }
 
     public void show(String page, boolean needRewarded) {
         this.needRewarded = needRewarded;

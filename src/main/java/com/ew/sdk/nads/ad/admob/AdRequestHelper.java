@@ -35,7 +35,7 @@ public class AdRequestHelper {
             bundle = new Bundle();
             bundle.putBoolean("is_designed_for_families", true);
         }
-        if (!com.fineboost.core.plugin.Constant.agreePolicy) {
+        if (!com.ew.sdk.plugin.Constant.agreePolicy) {
             if (bundle == null) bundle = new Bundle();
             // Without policy consent, the request asks for non-personalized ads.
             bundle.putString("npa", "1");

@@ -15,9 +15,9 @@ import com.ew.sdk.ads.common.BannerParam;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.BannerAdAdapter;
 import com.ew.sdk.plugin.AppStart;
-import com.ew.sdk.utils.DLog;
-import com.ew.sdk.utils.ImgLoader;
-import com.ew.sdk.utils.SystemUtils;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.SystemUtils;
 
 import java.util.ArrayList;
 

@@ -18,9 +18,9 @@ import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
 import com.ew.sdk.plugin.AppStart;
 import com.ew.sdk.plugin.BaseAgent;
-import com.ew.sdk.utils.DLog;
-import com.ew.sdk.utils.ImgLoader;
-import com.ew.sdk.utils.SystemUtils;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
+import com.common.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;

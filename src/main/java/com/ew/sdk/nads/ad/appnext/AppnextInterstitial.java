@@ -4,7 +4,7 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.InterstitialAdAdapter;
 import com.ew.sdk.plugin.AppStart;
-import com.ew.sdk.utils.DLog;
+import com.common.utils.DLog;
 
 /***
  *  interstitial

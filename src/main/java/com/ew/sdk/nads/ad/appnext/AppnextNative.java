@@ -16,8 +16,8 @@ import com.ew.sdk.R;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.NativeAdAdapter;
 import com.ew.sdk.plugin.AppStart;
-import com.ew.sdk.utils.DLog;
-import com.ew.sdk.utils.ImgLoader;
+import com.common.utils.DLog;
+import com.common.utils.ImgLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.appnext.ads.fullscreen.RewardedVideo;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.VideoAdAdapter;
 import com.ew.sdk.plugin.BaseAgent;
-import com.ew.sdk.utils.DLog;
+import com.common.utils.DLog;
 
 /***
  *  video

@@ -16,7 +16,7 @@ import com.ew.sdk.ads.common.Constant;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.NativeAdAdapter;
 import com.ew.sdk.plugin.AppStart;
-import com.ew.sdk.utils.DLog;
+import com.common.utils.DLog;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;

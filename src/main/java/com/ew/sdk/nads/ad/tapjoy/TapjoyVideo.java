@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ew.sdk.ads.model.AdBase;
 import com.ew.sdk.nads.ad.VideoAdAdapter;
 import com.ew.sdk.plugin.BaseAgent;
-import com.ew.sdk.utils.DLog;
+import com.common.utils.DLog;
 import com.tapjoy.TJActionRequest;
 import com.tapjoy.TJError;
 import com.tapjoy.TJPlacement;

@@ -1,4 +1,0 @@
-package com.ew.sdk.ads.common;
-
-/* synthetic */ class BannerParam$1 {
-}
