@@ -1,16 +1,35 @@
 package com.ew.sdk.nads.ad;
 
 import com.ew.sdk.ads.model.AdBase;
+import com.ew.sdk.nads.ad.admob.AdNative;
+import com.ew.sdk.nads.ad.admob.AdNativeBanner;
+import com.ew.sdk.nads.ad.admob.AdNativeInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostVideo;
 import com.ew.sdk.nads.ad.facebook.FacebookBanner;
 import com.ew.sdk.nads.ad.facebook.FacebookInterstitial;
+import com.ew.sdk.nads.ad.facebook.FacebookNative;
 import com.ew.sdk.nads.ad.facebook.FacebookVideo;
+import com.ew.sdk.nads.ad.fbidding.FbiddingBanner;
+import com.ew.sdk.nads.ad.fbidding.FbiddingInterstitial;
+import com.ew.sdk.nads.ad.fbidding.FbiddingNative;
+import com.ew.sdk.nads.ad.fbidding.FbiddingVideo;
+import com.ew.sdk.nads.ad.fineboost.FineBoostInterstital;
+import com.ew.sdk.nads.ad.fineboost.FineBoostVideo;
+import com.ew.sdk.nads.ad.inmobi.InMoBiAdBanner;
+import com.ew.sdk.nads.ad.inmobi.InMoBiAdInterstitial;
+import com.ew.sdk.nads.ad.inmobi.InMoBiAdNative;
+import com.ew.sdk.nads.ad.inmobi.InMoBiAdVideo;
 import com.ew.sdk.nads.ad.ironsource.IronSourceInterstitial;
 import com.ew.sdk.nads.ad.ironsource.IronSourceVideo;
 import com.ew.sdk.nads.ad.self.SelfBanner;
 import com.ew.sdk.nads.ad.self.SelfInterstitial;
 import com.ew.sdk.nads.ad.self.SelfNative;
+import com.ew.sdk.nads.ad.smaato.SmaatoBiddingBanner;
+import com.ew.sdk.nads.ad.smaato.SmaatoBiddingInterstital;
+import com.ew.sdk.nads.ad.toutiao.TouTiaoBanner;
+import com.ew.sdk.nads.ad.toutiao.TouTiaoInterstitial;
+import com.ew.sdk.nads.ad.toutiao.TouTiaoVideo;
 import com.ew.sdk.nads.ad.vungle.VungleNative;
 import com.ew.sdk.nads.ad.vungle.VungleVideo;
 import com.ew.sdk.nads.model.AdsData;
@@ -34,6 +53,44 @@ public class AdAdapterFactory {
                 return new FacebookInterstitial();
             case "facebook_video":
                 return new FacebookVideo();
+            case "facebook_native":
+                return new FacebookNative();
+            case "adnative_banner":
+                return new AdNativeBanner();
+            case "adnative_interstitial":
+                return new AdNativeInterstitial();
+            case "adnative_native":
+                return new AdNative();
+            case "fbidding_banner":
+                return new FbiddingBanner();
+            case "fbidding_interstitial":
+                return new FbiddingInterstitial();
+            case "fbidding_native":
+                return new FbiddingNative();
+            case "fbidding_video":
+                return new FbiddingVideo();
+            case "inmobi_banner":
+                return new InMoBiAdBanner();
+            case "inmobi_interstitial":
+                return new InMoBiAdInterstitial();
+            case "inmobi_native":
+                return new InMoBiAdNative();
+            case "inmobi_video":
+                return new InMoBiAdVideo();
+            case "smaato_banner":
+                return new SmaatoBiddingBanner();
+            case "smaato_interstitial":
+                return new SmaatoBiddingInterstital();
+            case "toutiao_banner":
+                return new TouTiaoBanner();
+            case "toutiao_interstitial":
+                return new TouTiaoInterstitial();
+            case "toutiao_video":
+                return new TouTiaoVideo();
+            case "fineboost_interstitial":
+                return new FineBoostInterstital();
+            case "fineboost_video":
+                return new FineBoostVideo();
             case "ironsrc_interstitial":
                 return new IronSourceInterstitial();
             case "ironsrc_video":

@@ -15,7 +15,7 @@ import com.common.utils.DLog;
  * Banner adapter that creates a new TTAdNative on each load. ready stays true from load until the
  * banner is shown.
  */
-class TouTiaoBanner extends BannerAdAdapter {
+public class TouTiaoBanner extends BannerAdAdapter {
   TTBannerAd bannerAd;
   private TTAdNative adNative;
 
