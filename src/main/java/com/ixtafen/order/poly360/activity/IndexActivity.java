@@ -44,6 +44,8 @@ public class IndexActivity extends AppCompatActivity {
             IxtafenSdk.showPrivacyDialog(this, new OnPrivacyDialogListener() {
                 @Override
                 public void onAccept() {
+                    // ads start once the user agreed: at the first start the ew SDK asks for the age
+                    SDKAgent.onLoadAds(IndexActivity.this);
                 }
 
                 @Override

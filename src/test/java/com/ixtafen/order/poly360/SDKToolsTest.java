@@ -1,0 +1,93 @@
+package com.ixtafen.order.poly360;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ew.sdk.SDKAgent;
+import com.ixtafen.order.poly360.utils.AppConfigUtil;
+import com.ixtafen.order.poly360.utils.SDKTools;
+import com.love.poly.puzzle.game.AppStart;
+import com.ew.sdk.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.EwSdkServer;
+
+/**
+ * G4 (and E2's age step): the game's ad helper on the ads that the home screen's SDK start loads once the
+ * user agreed, paced by the online params.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SDKToolsTest {
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    @Test
+    public void interstitialIsPacedAndRemoveAdsStopsInterstitialAndBanner() throws Exception {
+        try (EwSdkServer server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit")) {
+            JSONObject cfg = new JSONObject().put("app", new JSONObject().put("interstitial_ad", "30").put("banner_ad", "1"))
+                    .put("adtype_ctrl", new JSONObject().put("ad_weight", new JSONArray().put(new JSONObject().put("weight", "1:5"))));
+            server.putAppConfig("polypuzzle360", new JSONObject().put("version", "1").put("cfg", cfg.toString())
+                    .put("campaign", "[]").put("task", "[]").toString());
+            JSONObject adnet = new JSONObject().put("name", "ironsrc").put("placement_id", "isAppKey_7").put("score", 5);
+            server.putAdConfig("polypuzzle360", new JSONObject()
+                    .put("adopt", new JSONObject().put("interstitial", new JSONObject().put("adnet", new JSONArray().put(adnet))))
+                    .put("adctrl", new JSONObject().put("ad_weight", new JSONArray().put(
+                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))))
+                    .toString());
+            Activity home = AppStart.launch();
+            // the user accepts the privacy policy, then tells the ew SDK's age dialog a birth date
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
+            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
+            Dialog age = ShadowDialog.getLatestDialog();
+            ((TextView) age.findViewById(R.id.ew_birthday)).setText("05/2000");
+            age.findViewById(R.id.ew_yes).performClick();
+            assertTrue(waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
+            assertTrue(SDKTools.canShowBanner());
+
+            List<String> closed = new ArrayList<>();
+            SDKTools.showInterstitial(home, () -> closed.add("first"));
+            assertTrue(waitFor(() -> closed.size() == 1));
+            assertFalse(SDKTools.interstitialShowing);
+            // within the 30 s of the online param the next one waits, though an ad is ready
+            assertTrue(waitFor(() -> SDKAgent.hasInterstitial("main")));
+            SDKTools.showInterstitial(home, () -> closed.add("second"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("first"), closed);
+            assertFalse(SDKTools.interstitialShowing);
+
+            AppConfigUtil.IS_REMOVE_AD.setValue(true);
+            assertFalse(SDKTools.canShowBanner());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+            SDKTools.showInterstitial(home, () -> closed.add("third"));
+            assertFalse(SDKTools.interstitialShowing);
+        }
+    }
+}
