@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtafen.policy.interf.OnPolicySupervisionDialogClickListener;
 import com.love.poly.puzzle.game.AppStart;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,5 +136,25 @@ public class RealNameAuthTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirm2.isShowing());
         assertEquals(List.of("exit"), calls);
+    }
+
+    @Test
+    public void remoteConfigLetsTheUserSkip() throws Exception {
+        File remote = File.createTempFile("firebase", ".json");
+        Files.write(remote.toPath(), "{\"ew_skip_auth\":\"true\"}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, remote.getPath());
+        try {
+            FirebaseRemoteConfig.getInstance().fetchAndActivate();
+            EwPolicySDK.startAuth(AppStart.launch(), listener);
+            View skip = latest().findViewById(R.id.ew_policy_skip);
+            assertTrue(skip.isShown());
+            skip.performClick();
+            assertEquals(List.of("skipped"), calls);
+        } finally {
+            // the config keeps the last remote value: the next tests see skipping off again
+            Files.write(remote.toPath(), "{\"ew_skip_auth\":\"false\"}".getBytes(StandardCharsets.UTF_8));
+            FirebaseRemoteConfig.getInstance().fetchAndActivate();
+            System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
+        }
     }
 }

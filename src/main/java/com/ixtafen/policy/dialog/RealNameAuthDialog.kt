@@ -95,7 +95,7 @@ class RealNameAuthDialog private constructor(context: Context) : Dialog(context,
 
         override fun create(bundle: Bundle): Dialog {
             val listener = this.listener
-            val provider = this.provider
+            val provider = InnerOnlineAuthControlProvider(this.provider)
             val dialog = RealNameAuthDialog(context)
             dialog.dialogFragment = dialogFragment
             dialog.clickListener = View.OnClickListener {
