@@ -2,9 +2,11 @@ package com.ixtafen.lib.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtafen.lib.config.abtest.info.ABValueInfo;
@@ -81,6 +83,7 @@ public class IxtafenConfigTest {
         publish(UMRemoteConfig.FILE_PROPERTY, "{\"k\":\"umeng\"}");
         plugins();
         IxtafenConfig.init(context, true);
+        shadowOf(Looper.getMainLooper()).idle();
         // Firebase is the default mode; its fetch-and-activate ran in init.
         assertEquals("firebase", IxtafenConfig.getString("k", "def"));
         assertEquals(7, IxtafenConfig.getInt("n", 0));
@@ -98,6 +101,7 @@ public class IxtafenConfigTest {
         List<ABValueInfo> joined = new ArrayList<>();
         plugins();
         IxtafenConfig.init(context, true);
+        shadowOf(Looper.getMainLooper()).idle();
         IxtafenABTest.addOnABTestListener(joined::add);
         String plan = IxtafenConfig.getString("k", null);
         assertTrue("1".equals(plan) || "2".equals(plan));
@@ -115,6 +119,7 @@ public class IxtafenConfigTest {
         System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
         plugins();
         IxtafenConfig.init(context, true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(plan, IxtafenConfig.getString("k", null));
         assertEquals("t1_" + (plan.equals("1") ? "A" : "B"), IxtafenABTest.getPlanFullName("t1"));
     }
