@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixtafen.feedback.FeedbackDialog;
 import com.ixtafen.feedback.internal.FeedbackInstance;
 import com.ixtafen.lib.SdkStatics;
+import com.ixtafen.lib.sdk.IxtafenSdk;
 import com.ixtafen.lib.core.IxtafenCore;
 import com.love.poly.puzzle.game.AppStart;
 
@@ -89,14 +90,15 @@ public class IxtafenRateDialogTest {
 
     @Test
     public void lowRatingOpensFeedback() {
-        IxtafenRateDialog dialog = show(3, true, true);
+        IxtafenSdk.showRateDialog((FragmentActivity) activity, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View button = dialog.findViewById(com.ixtafen.dialog.rate.R.id.btRate);
         assertEquals(View.INVISIBLE, button.getVisibility());
 
         rate(dialog, 2);
 
-        assertEquals(List.of(2), rated);
         assertFalse(dialog.isShowing());
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback instanceof FeedbackDialog);

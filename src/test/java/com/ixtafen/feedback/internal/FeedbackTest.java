@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
 import com.ixtafen.android.feedback.R;
 import com.ixtafen.feedback.Feedback;
+import com.ixtafen.lib.sdk.IxtafenSdk;
 import com.ixtafen.feedback.FeedbackInAppDialog;
 import com.ixtafen.feedback.FeedbackRecoveryDialog;
 import com.love.poly.puzzle.game.AppStart;
@@ -78,10 +79,13 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Feedback.show as IxtafenSdk.showFeedbackDialog calls it, with the app's id; waits for the reasons. */
+    /** The SDK's feedback call (or Feedback.show with another secret); waits for the reasons. */
     private Dialog showWithReasons(String secret) throws InterruptedException {
-        String appId = activity.getString(R.string.sdkX_ixtafen_app_id);
-        Dialog dialog = secret == null ? Feedback.show(activity, "1.0", appId) : Feedback.show(activity, "1.0", appId, secret);
+        if (secret == null) {
+            IxtafenSdk.showFeedbackDialog(activity);
+        }
+        Dialog dialog = secret == null ? ShadowDialog.getLatestDialog()
+                : Feedback.show(activity, "1.0", activity.getString(R.string.sdkX_ixtafen_app_id), secret);
         await(() -> dialog.findViewById(R.id.feedback_reason_4).getVisibility() == View.VISIBLE);
         return dialog;
     }
