@@ -3,6 +3,8 @@ package com.ixtafen.order.poly360.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.ew.sdk.SDKAgent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtafen.order.poly360.model.list.SettingInfo;
@@ -54,5 +56,17 @@ public class SettingActivity extends AppCompatActivity {
         SettingInfo info = new SettingInfo(icon, title, (boolean) key.getValue(), 2);
         switchKeys.put(info, key);
         rows.add(info);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SDKAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        SDKAgent.onPause(this);
+        super.onPause();
     }
 }

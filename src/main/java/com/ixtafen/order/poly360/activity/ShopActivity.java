@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ew.sdk.SDKAgent;
+
 import com.ixtafen.lib.billing.BillingManager;
 import com.ixtafen.lib.billing.core.anno.ProductType;
 import com.ixtafen.lib.billing.core.info.BillingEasyResult;
@@ -104,5 +106,17 @@ public class ShopActivity extends AppCompatActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SDKAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        SDKAgent.onPause(this);
+        super.onPause();
     }
 }

@@ -3,6 +3,8 @@ package com.ixtafen.order.poly360.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.ew.sdk.SDKAgent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixtafen.order.poly360.databinding.StarActivityLayoutBinding;
@@ -36,7 +38,14 @@ public class StarActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        SDKAgent.onResume(this);
         adapter.setStatusText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onPause() {
+        SDKAgent.onPause(this);
+        super.onPause();
     }
 }
