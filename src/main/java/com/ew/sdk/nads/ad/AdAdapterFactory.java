@@ -6,6 +6,8 @@ import com.ew.sdk.nads.ad.admob.AdNativeBanner;
 import com.ew.sdk.nads.ad.admob.AdNativeInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostVideo;
+import com.ew.sdk.nads.ad.facebook.FBBanner;
+import com.ew.sdk.nads.ad.facebook.FBInterstitial;
 import com.ew.sdk.nads.ad.facebook.FacebookBanner;
 import com.ew.sdk.nads.ad.facebook.FacebookInterstitial;
 import com.ew.sdk.nads.ad.facebook.FacebookNative;
@@ -25,8 +27,13 @@ import com.ew.sdk.nads.ad.ironsource.IronSourceVideo;
 import com.ew.sdk.nads.ad.self.SelfBanner;
 import com.ew.sdk.nads.ad.self.SelfInterstitial;
 import com.ew.sdk.nads.ad.self.SelfNative;
+import com.ew.sdk.nads.ad.sen.SenPlayIcon;
+import com.ew.sdk.nads.ad.sen.SenVideo;
 import com.ew.sdk.nads.ad.smaato.SmaatoBiddingBanner;
 import com.ew.sdk.nads.ad.smaato.SmaatoBiddingInterstital;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyInterstitial;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyOfferWall;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyVideo;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoBanner;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoInterstitial;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoVideo;
@@ -55,6 +62,10 @@ public class AdAdapterFactory {
                 return new FacebookVideo();
             case "facebook_native":
                 return new FacebookNative();
+            case "fbnative_banner":
+                return new FBBanner();
+            case "fbnative_interstitial":
+                return new FBInterstitial();
             case "adnative_banner":
                 return new AdNativeBanner();
             case "adnative_interstitial":
@@ -104,6 +115,16 @@ public class AdAdapterFactory {
             case "vungle_native":
             case "nvungle_native":
                 return new VungleNative();
+            case "tapjoy_interstitial":
+                return new TapjoyInterstitial();
+            case "tapjoy_video":
+                return new TapjoyVideo();
+            case "tapjoy_offerwall":
+                return new TapjoyOfferWall();
+            case "sen_video":
+                return new SenVideo();
+            case "sen_playicon":
+                return new SenPlayIcon();
             default:
                 return null;
         }
