@@ -1,6 +1,10 @@
 package com.ew.sdk.nads.ad;
 
 import com.ew.sdk.ads.model.AdBase;
+import com.ew.sdk.nads.ad.adcolony.AdColonyBanner;
+import com.ew.sdk.nads.ad.adcolony.AdColonyInterstitial;
+import com.ew.sdk.nads.ad.adcolony.AdColonyNative;
+import com.ew.sdk.nads.ad.adcolony.AdColonyVideo;
 import com.ew.sdk.nads.ad.admob.AdNative;
 import com.ew.sdk.nads.ad.admob.AdNativeBanner;
 import com.ew.sdk.nads.ad.admob.AdNativeInterstitial;
@@ -115,6 +119,14 @@ public class AdAdapterFactory {
             case "vungle_native":
             case "nvungle_native":
                 return new VungleNative();
+            case "adcolony_banner":
+                return new AdColonyBanner();
+            case "adcolony_interstitial":
+                return new AdColonyInterstitial();
+            case "adcolony_native":
+                return new AdColonyNative();
+            case "adcolony_video":
+                return new AdColonyVideo();
             case "tapjoy_interstitial":
                 return new TapjoyInterstitial();
             case "tapjoy_video":

@@ -1,7 +1,6 @@
 package com.ew.sdk.nads.ad;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ew.sdk.ads.common.AdSize;
@@ -11,7 +10,7 @@ import com.ew.sdk.plugin.AppStart;
 public abstract class NativeAdAdapter extends AdAdapter {
     public static int designWidth = (int) (320 * AdSize.density);
     public static int designHeight = (int) (250 * AdSize.density);
-    public ViewGroup adLayout = new RelativeLayout(AppStart.mApp);
+    public RelativeLayout adLayout = new RelativeLayout(AppStart.mApp);
 
     public View getNativeView() {
         return adLayout;

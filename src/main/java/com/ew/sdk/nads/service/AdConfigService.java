@@ -81,6 +81,8 @@ public class AdConfigService {
     public String ironsourceAppKey = "";
     public String unityGameId = "";
     public String touTiaoAppId = "";
+    public String adcolonyAppId = "";
+    public String adcolonyZoneId = "";
 
     /**
      * Keyed by the hashCode of network name plus placement (plus type for all but unityads),
