@@ -28,6 +28,9 @@ import com.ew.sdk.nads.ad.inmobi.InMoBiAdNative;
 import com.ew.sdk.nads.ad.inmobi.InMoBiAdVideo;
 import com.ew.sdk.nads.ad.ironsource.IronSourceInterstitial;
 import com.ew.sdk.nads.ad.ironsource.IronSourceVideo;
+import com.ew.sdk.nads.ad.mobvista.MobvistaBanner;
+import com.ew.sdk.nads.ad.mobvista.MobvistaInterstitial;
+import com.ew.sdk.nads.ad.mobvista.MobvistaVideo;
 import com.ew.sdk.nads.ad.self.SelfBanner;
 import com.ew.sdk.nads.ad.self.SelfInterstitial;
 import com.ew.sdk.nads.ad.self.SelfNative;
@@ -127,6 +130,12 @@ public class AdAdapterFactory {
                 return new AdColonyNative();
             case "adcolony_video":
                 return new AdColonyVideo();
+            case "mobvista_banner":
+                return new MobvistaBanner();
+            case "mobvista_interstitial":
+                return new MobvistaInterstitial();
+            case "mobvista_video":
+                return new MobvistaVideo();
             case "tapjoy_interstitial":
                 return new TapjoyInterstitial();
             case "tapjoy_video":

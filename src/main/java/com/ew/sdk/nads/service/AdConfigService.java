@@ -83,6 +83,8 @@ public class AdConfigService {
     public String touTiaoAppId = "";
     public String adcolonyAppId = "";
     public String adcolonyZoneId = "";
+    public String mobvistaAppId = "";
+    public String mobvistaAppKey = "";
 
     /**
      * Keyed by the hashCode of network name plus placement (plus type for all but unityads),
