@@ -8,6 +8,11 @@ import com.ew.sdk.nads.ad.adcolony.AdColonyVideo;
 import com.ew.sdk.nads.ad.admob.AdNative;
 import com.ew.sdk.nads.ad.admob.AdNativeBanner;
 import com.ew.sdk.nads.ad.admob.AdNativeInterstitial;
+import com.ew.sdk.nads.ad.appnext.ANBanner;
+import com.ew.sdk.nads.ad.appnext.ANInterstitial;
+import com.ew.sdk.nads.ad.appnext.AppnextInterstitial;
+import com.ew.sdk.nads.ad.appnext.AppnextNative;
+import com.ew.sdk.nads.ad.appnext.AppnextVideo;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostVideo;
 import com.ew.sdk.nads.ad.facebook.FBBanner;
@@ -130,6 +135,16 @@ public class AdAdapterFactory {
                 return new AdColonyNative();
             case "adcolony_video":
                 return new AdColonyVideo();
+            case "annative_banner":
+                return new ANBanner();
+            case "annative_interstitial":
+                return new ANInterstitial();
+            case "appnext_interstitial":
+                return new AppnextInterstitial();
+            case "appnext_native":
+                return new AppnextNative();
+            case "appnext_video":
+                return new AppnextVideo();
             case "mobvista_banner":
                 return new MobvistaBanner();
             case "mobvista_interstitial":

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.appnext.appnextsdk.API.AppnextAPI;
+import com.appnext.appnextsdk.API.AppnextAPI.AppnextNativeListener;
 import com.appnext.appnextsdk.API.AppnextAd;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
 import com.ew.sdk.R;

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.appnext.appnextsdk.API.AppnextAPI;
+import com.appnext.appnextsdk.API.AppnextAPI.AppnextNativeListener;
 import com.appnext.appnextsdk.API.AppnextAd;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
 import com.appnext.appnextsdk.API.Native;
