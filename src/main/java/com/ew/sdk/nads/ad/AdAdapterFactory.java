@@ -1,11 +1,22 @@
 package com.ew.sdk.nads.ad;
 
 import com.ew.sdk.ads.model.AdBase;
+import com.ew.sdk.nads.ad.adcolony.AdColonyBanner;
+import com.ew.sdk.nads.ad.adcolony.AdColonyInterstitial;
+import com.ew.sdk.nads.ad.adcolony.AdColonyNative;
+import com.ew.sdk.nads.ad.adcolony.AdColonyVideo;
 import com.ew.sdk.nads.ad.admob.AdNative;
 import com.ew.sdk.nads.ad.admob.AdNativeBanner;
 import com.ew.sdk.nads.ad.admob.AdNativeInterstitial;
+import com.ew.sdk.nads.ad.appnext.ANBanner;
+import com.ew.sdk.nads.ad.appnext.ANInterstitial;
+import com.ew.sdk.nads.ad.appnext.AppnextInterstitial;
+import com.ew.sdk.nads.ad.appnext.AppnextNative;
+import com.ew.sdk.nads.ad.appnext.AppnextVideo;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostInterstitial;
 import com.ew.sdk.nads.ad.chartboost.ChartBoostVideo;
+import com.ew.sdk.nads.ad.facebook.FBBanner;
+import com.ew.sdk.nads.ad.facebook.FBInterstitial;
 import com.ew.sdk.nads.ad.facebook.FacebookBanner;
 import com.ew.sdk.nads.ad.facebook.FacebookInterstitial;
 import com.ew.sdk.nads.ad.facebook.FacebookNative;
@@ -22,11 +33,19 @@ import com.ew.sdk.nads.ad.inmobi.InMoBiAdNative;
 import com.ew.sdk.nads.ad.inmobi.InMoBiAdVideo;
 import com.ew.sdk.nads.ad.ironsource.IronSourceInterstitial;
 import com.ew.sdk.nads.ad.ironsource.IronSourceVideo;
+import com.ew.sdk.nads.ad.mobvista.MobvistaBanner;
+import com.ew.sdk.nads.ad.mobvista.MobvistaInterstitial;
+import com.ew.sdk.nads.ad.mobvista.MobvistaVideo;
 import com.ew.sdk.nads.ad.self.SelfBanner;
 import com.ew.sdk.nads.ad.self.SelfInterstitial;
 import com.ew.sdk.nads.ad.self.SelfNative;
+import com.ew.sdk.nads.ad.sen.SenPlayIcon;
+import com.ew.sdk.nads.ad.sen.SenVideo;
 import com.ew.sdk.nads.ad.smaato.SmaatoBiddingBanner;
 import com.ew.sdk.nads.ad.smaato.SmaatoBiddingInterstital;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyInterstitial;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyOfferWall;
+import com.ew.sdk.nads.ad.tapjoy.TapjoyVideo;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoBanner;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoInterstitial;
 import com.ew.sdk.nads.ad.toutiao.TouTiaoVideo;
@@ -55,6 +74,10 @@ public class AdAdapterFactory {
                 return new FacebookVideo();
             case "facebook_native":
                 return new FacebookNative();
+            case "fbnative_banner":
+                return new FBBanner();
+            case "fbnative_interstitial":
+                return new FBInterstitial();
             case "adnative_banner":
                 return new AdNativeBanner();
             case "adnative_interstitial":
@@ -104,6 +127,40 @@ public class AdAdapterFactory {
             case "vungle_native":
             case "nvungle_native":
                 return new VungleNative();
+            case "adcolony_banner":
+                return new AdColonyBanner();
+            case "adcolony_interstitial":
+                return new AdColonyInterstitial();
+            case "adcolony_native":
+                return new AdColonyNative();
+            case "adcolony_video":
+                return new AdColonyVideo();
+            case "annative_banner":
+                return new ANBanner();
+            case "annative_interstitial":
+                return new ANInterstitial();
+            case "appnext_interstitial":
+                return new AppnextInterstitial();
+            case "appnext_native":
+                return new AppnextNative();
+            case "appnext_video":
+                return new AppnextVideo();
+            case "mobvista_banner":
+                return new MobvistaBanner();
+            case "mobvista_interstitial":
+                return new MobvistaInterstitial();
+            case "mobvista_video":
+                return new MobvistaVideo();
+            case "tapjoy_interstitial":
+                return new TapjoyInterstitial();
+            case "tapjoy_video":
+                return new TapjoyVideo();
+            case "tapjoy_offerwall":
+                return new TapjoyOfferWall();
+            case "sen_video":
+                return new SenVideo();
+            case "sen_playicon":
+                return new SenPlayIcon();
             default:
                 return null;
         }

@@ -81,6 +81,10 @@ public class AdConfigService {
     public String ironsourceAppKey = "";
     public String unityGameId = "";
     public String touTiaoAppId = "";
+    public String adcolonyAppId = "";
+    public String adcolonyZoneId = "";
+    public String mobvistaAppId = "";
+    public String mobvistaAppKey = "";
 
     /**
      * Keyed by the hashCode of network name plus placement (plus type for all but unityads),
