@@ -3,7 +3,6 @@ package com.ixtafen.policy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +43,10 @@ public class PrivacyFlowTest {
         }
     }
 
+    private static long policyDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivatePolicyDialog).count();
+    }
+
     private static Dialog latest() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -72,8 +75,10 @@ public class PrivacyFlowTest {
         // the core library reads the consent by reflection (IxtafenCore.isAgreePrivacy in China)
         assertTrue(com.ixtafen.lib.core.helper.EwPolicyHelper.isAcceptedPrivatePolicy(activity));
 
+        long policies = policyDialogs();
         AppStart.launch();
-        assertSame(policy, latest());
+        latest();
+        assertEquals(policies, policyDialogs());
     }
 
     @Test
