@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.ew.sdk.R;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.EwSdkServer;
 
@@ -47,17 +45,6 @@ public class NetworkAdsTest {
             {"interstitial", "fineboost", "fine_inter"}, {"interstitial", "adnative", "gms_inter"},
             {"interstitial", "fbidding", "fbd_inter"}, {"video", "vungle", "vg_reward"}};
     private final List<String> events = new CopyOnWriteArrayList<>();
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
 
     @Test
     public void eachConfiguredNetworkLoadsAndShows() throws Exception {
@@ -115,28 +102,28 @@ public class NetworkAdsTest {
             for (String[] source : SOURCES) {
                 String type = source[0], name = source[1];
                 boolean video = "video".equals(type);
-                assertTrue(name + " " + type + " " + events, waitFor(() -> video ? SDKAgent.hasVideo(name) : SDKAgent.hasInterstitial(name)));
+                assertTrue(name + " " + type + " " + events, com.love.poly.puzzle.game.AppStart.waitFor(() -> video ? SDKAgent.hasVideo(name) : SDKAgent.hasInterstitial(name)));
                 if (video) {
                     SDKAgent.showVideo(name);
                 } else {
                     SDKAgent.showInterstitial(name);
                 }
                 String shown = "show " + name + " " + type + " " + name, closed = "closed " + name + " " + type;
-                assertTrue(name + " " + events, waitFor(() -> events.contains(shown)));
+                assertTrue(name + " " + events, com.love.poly.puzzle.game.AppStart.waitFor(() -> events.contains(shown)));
                 // a native ad shows in the SDK's own dialog, which its close button closes
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog.isShowing() && dialog.findViewById(R.id.ew_closeBtn) != null) {
                     dialog.findViewById(R.id.ew_closeBtn).performClick();
                 }
-                assertTrue(name + " " + events, waitFor(() -> events.contains(closed)));
+                assertTrue(name + " " + events, com.love.poly.puzzle.game.AppStart.waitFor(() -> events.contains(closed)));
                 assertTrue(events.indexOf(shown) < events.indexOf(closed));
             }
             assertEquals(1, server.adConfigRequests.size());
 
-            assertTrue(waitFor(() -> SDKAgent.hasBanner("main")));
+            assertTrue(com.love.poly.puzzle.game.AppStart.waitFor(() -> SDKAgent.hasBanner("main")));
             SDKTools.showBanner(activity);
             ViewGroup content = activity.findViewById(android.R.id.content);
-            assertTrue(events.toString(), waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof AdView
+            assertTrue(events.toString(), com.love.poly.puzzle.game.AppStart.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof AdView
                     && ((AdView) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof com.inmobi.ads.InMobiBanner));
         }
     }

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.EwSdkServer;
 
@@ -36,17 +35,6 @@ import standin.EwSdkServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKToolsTest {
-
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(100);
-        }
-        return false;
-    }
 
     @Test
     public void interstitialIsPacedAndRemoveAdsStopsInterstitialAndBanner() throws Exception {
@@ -65,19 +53,19 @@ public class SDKToolsTest {
             // the user accepts the privacy policy, then tells the ew SDK's age dialog a birth date
             shadowOf(Looper.getMainLooper()).idle();
             ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
-            assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
+            assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
             Dialog age = ShadowDialog.getLatestDialog();
             ((TextView) age.findViewById(R.id.ew_birthday)).setText("05/2000");
             age.findViewById(R.id.ew_yes).performClick();
-            assertTrue(waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
+            assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
             assertTrue(SDKTools.canShowBanner());
 
             List<String> closed = new ArrayList<>();
             SDKTools.showInterstitial(home, () -> closed.add("first"));
-            assertTrue(waitFor(() -> closed.size() == 1));
+            assertTrue(AppStart.waitFor(() -> closed.size() == 1));
             assertFalse(SDKTools.interstitialShowing);
             // within the 30 s of the online param the next one waits, though an ad is ready
-            assertTrue(waitFor(() -> SDKAgent.hasInterstitial("main")));
+            assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main")));
             SDKTools.showInterstitial(home, () -> closed.add("second"));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(List.of("first"), closed);

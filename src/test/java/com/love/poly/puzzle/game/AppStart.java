@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as a launcher would: the Application from the manifest, then the launcher activity
@@ -62,6 +63,21 @@ public class AppStart {
                 Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
             }
         }
+    }
+
+    /**
+     * Runs the main looper until the condition holds, while the SDKs' worker threads work (15 s at
+     * most); whether it held.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     @Test
