@@ -2,11 +2,9 @@ package com.ew.sdk.nads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.ew.sdk.R;
@@ -48,12 +46,6 @@ public class NetworkAdsTest {
 
     @Test
     public void eachConfiguredNetworkLoadsAndShows() throws Exception {
-        // the manifest keys that the Chartboost and Smaato helpers start their SDKs with
-        Bundle meta = shadowOf(AppStart.mApp.getPackageManager())
-                .getInternalMutablePackageInfo(AppStart.mApp.getPackageName()).applicationInfo.metaData;
-        meta.putString("ChartboostAppId", "cbApp");
-        meta.putString("ChartboostAppSignature", "cbSig");
-        meta.putString("com.smaato.sdk.android.PUBLISHER_ID", "1100");
         try (EwSdkServer server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit")) {
             JSONObject adopt = new JSONObject().put("banner", new JSONObject().put("adnet", new JSONArray()
                     .put(new JSONObject().put("name", "inmobi").put("placement_id", "acct_1003"))));

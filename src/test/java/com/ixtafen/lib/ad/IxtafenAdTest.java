@@ -49,7 +49,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenAdTest {
-    private static final String EAS_APP_ID = "ad_test_app";
+    private static final String EAS_APP_ID = "poly360";
     private final List<String> calls = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private final OnAdListener<AdInfo> recorder = new OnAdListener<AdInfo>() {
@@ -63,20 +63,16 @@ public class IxtafenAdTest {
         @Override public void onReceive(@NonNull Message message) { messages.add(message); }
     };
     private Activity activity;
+    private int eventMark;
 
     @Before
     public void setUp() throws Exception {
         SdkStatics.reset();
+        eventMark = YFDataAgent.sharedInstance(EAS_APP_ID).getEvents().size(); // the events of the tests before
         MaxStandIn.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("EAS_APP_ID", EAS_APP_ID);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = meta;
-        // as IxtafenSdk.init and its privacy gate do
+        // as IxtafenSdk.init and its privacy gate do, on the settings the app ships
         IxtafenCore.init(app);
-        IxtafenCore.setAdjustKey("adjust_app_token");
-        IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
         IxtafenEvent.init(app);
         IxtafenAd.init(app);
         activity = AppStart.launch();
@@ -158,7 +154,8 @@ public class IxtafenAdTest {
             idle();
         }
         int fills = 0;
-        for (Map<String, Object> event : YFDataAgent.sharedInstance(EAS_APP_ID).getEvents()) {
+        List<Map<String, Object>> events = YFDataAgent.sharedInstance(EAS_APP_ID).getEvents();
+        for (Map<String, Object> event : events.subList(eventMark, events.size())) {
             if ("ad_counting".equals(event.get("event")) && "ad_fill".equals(event.get("target_key"))
                     && "interstitial".equals(event.get("ad_type"))) {
                 fills++;

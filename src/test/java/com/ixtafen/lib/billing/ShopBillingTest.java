@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -49,7 +47,7 @@ import java.util.Map;
 /** S13: the shop's rows buy through BillingManager on the Play Billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBillingTest {
-    private static final String EAS_APP_ID = "billing_test_app";
+    private static final String EAS_APP_ID = "poly360";
     private final List<String> seen = new ArrayList<>();
     private final BillingEasyListener probe = new BillingEasyListener() {
         @Override
@@ -80,12 +78,8 @@ public class ShopBillingTest {
             ((List<?>) field.get(null)).clear();
         }
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        info.metaData = info.metaData == null ? new Bundle() : info.metaData;
-        info.metaData.putString("EAS_APP_ID", EAS_APP_ID);
         // what the SDK's start does, and what it does once the user agreed to the privacy policy
         IxtafenCore.init(app);
-        IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
         IxtafenEvent.init(app);
         home = AppStart.launch();
         IxtafenEvent.agreePrivacy(home);

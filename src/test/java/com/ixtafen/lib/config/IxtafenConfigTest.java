@@ -45,9 +45,9 @@ public class IxtafenConfigTest {
         IxtafenCore.setConfigMode("firebase");
     }
 
+    /** The core as the app's start left it: its shipped settings switch Firebase and Umeng on. */
     private void plugins() {
         IxtafenCore.init(context);
-        IxtafenCore.getSdkLocalConfig().getPluginConfig().setFirebase(true).setUmeng(true);
     }
 
     /** Puts the config statics back as a new process finds them; the prefs stay. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ew.sdk.SDKAgent;
@@ -55,6 +57,11 @@ public class SDKToolsTest {
             ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
             assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
             Dialog age = ShadowDialog.getLatestDialog();
+            // its policy link opens the app's privacy policy page
+            Spanned policy = (Spanned) ((TextView) age.findViewById(R.id.ew_url)).getText();
+            policy.getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(age.findViewById(R.id.ew_url));
+            assertEquals("http://img.sdk-domain.example/res/gdpr/polyaccount.html",
+                    shadowOf(home.getApplication()).getNextStartedActivity().getDataString());
             ((TextView) age.findViewById(R.id.ew_birthday)).setText("05/2000");
             age.findViewById(R.id.ew_yes).performClick();
             assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
