@@ -12,6 +12,10 @@ public class AppLovinPrivacySettings {
         hasUserConsent = value;
     }
 
+    public static boolean hasUserConsent(Context context) {
+        return hasUserConsent;
+    }
+
     public static void setIsAgeRestrictedUser(boolean value, Context context) {
         isAgeRestrictedUser = value;
     }

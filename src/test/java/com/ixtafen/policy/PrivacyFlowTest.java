@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.webkit.WebView;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.ixtafen.lib.ad.IxtafenAd;
 import com.ixtafen.lib.sdk.IxtafenSdk;
 import com.ixtafen.order.poly360.activity.IndexActivity;
@@ -60,6 +61,7 @@ public class PrivacyFlowTest {
     @Test
     public void firstStartAsksAcceptStoresConsentReplaysLifecycleAndSecondStartAsksNot() throws Exception {
         Activity activity = AppStart.launch();
+        AppLovinPrivacySettings.setHasUserConsent(false, activity); // as a fresh process finds the ad SDK
         Dialog policy = latest();
         assertTrue(policy.isShowing());
         assertTrue(((TextView) policy.findViewById(R.id.ew_policy_private_policy_msg)).getText().toString().contains("Privacy Policy"));
@@ -71,6 +73,7 @@ public class PrivacyFlowTest {
         assertFalse(policy.isShowing());
         assertTrue(IxtafenSdk.isAgreePrivacy());
         assertTrue(IxtafenAd.hasInterstitial(activity));
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
         assertTrue(EwPolicySDK.isAcceptedPrivatePolicy(activity));
         // the core library reads the consent by reflection (IxtafenCore.isAgreePrivacy in China)
         assertTrue(com.ixtafen.lib.core.helper.EwPolicyHelper.isAcceptedPrivatePolicy(activity));

@@ -55,10 +55,10 @@ public class IxtafenAd {
     }
 
     /**
-     * The method body is empty, so privacy consent is not recorded through this call.
+     * The user agreed to the privacy policy: handed on to the ad adapter, which tells the ad SDK.
      */
-    @SuppressWarnings("unused")
     public static void agreePrivacy(Application application) {
+        mAdAdapter.agreePrivacy(application);
     }
 
     /**

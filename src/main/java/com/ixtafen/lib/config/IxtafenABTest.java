@@ -129,6 +129,8 @@ public class IxtafenABTest {
     }
 
     private static void eventBase(String event, Map<String, Object> params) {
+        logInfo("上报事件:" + event + "\n" + toMapString(params));
+        IxtafenEvent.event(event, params);
     }
 
     /**
@@ -137,11 +139,12 @@ public class IxtafenABTest {
      * on plan B adds data_AB_T = 5_B. The map is changed in place.
      */
     private static void eventInitAB(Map<String, Object> params) {
+        // the event's own keys, taken before the AB keys are added to the map
+        List<String> keySet = new ArrayList<>(params.keySet());
         for (ABConfig i : abTestConfig.abList) {
             if (i == null) {
                 continue;
             }
-            Set<String> keySet = params.keySet();
             for (String key : keySet) {
                 Object value = params.get(key);
                 if (value == null) {
@@ -170,6 +173,9 @@ public class IxtafenABTest {
      * 上报事件,在这个事件上区分AB分组
      */
     public static void event(String event, Map<String, Object> params) {
+        Map<String, Object> map = new HashMap<>(params);
+        eventInitAB(map);
+        eventBase(event, map);
     }
 
     public static void updateEvent(String event, String param) {

@@ -457,6 +457,10 @@ public class IxtafenEvent {
      * @param arg   参数
      */
     public static synchronized void eventUmeng(@NonNull Context ctx, @NonNull String key, @Nullable Map<String, Object> arg) {
+        if (!SdkManager.canUmengAnalytics()) return;
+        Map<String, Object> value = arg == null ? new HashMap<>() : arg;
+        IxtafenLog.logEvent("Umeng", key, value);
+        UmengHelper.event(ctx, key, value);
     }
 
     /**

@@ -19,6 +19,7 @@ import com.applovin.impl.MaxStandIn;
 import com.applovin.impl.StandInAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtafen.lib.SdkStatics;
 import com.ixtafen.lib.ad.controller.AdControllerEmpty;
 import com.ixtafen.lib.ad.info.AdInfo;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -165,7 +167,7 @@ public class IxtafenAdTest {
     }
 
     @Test
-    public void revenueOfAnImpressionReachesAdjustAndTheAdMessages() {
+    public void revenueOfAnImpressionReachesAdjustFirebaseAndTheAdMessages() throws Exception {
         MaxStandIn.revenue = 0.02;
         int before = Adjust.getTrackedAdRevenue().size();
         IxtafenAd.showInterstitial(activity);
@@ -182,6 +184,15 @@ public class IxtafenAdTest {
             if ("ad_revenue".equals(message.getName())) paid = message;
         }
         assertEquals(0.02, paid.getDouble(MessageParam.Ad.REVENUE), 1e-9);
+        // MAX found by its adapter class: the impression and the revenue sum go to Firebase
+        Map<String, Bundle> firebase = new HashMap<>();
+        assertTrue(AppStart.waitFor(() -> {
+            FirebaseAnalytics.getInstance(activity).getEvents().forEach(e -> firebase.put(e.getString("event"), e));
+            return firebase.containsKey("ad_impression") && firebase.containsKey("Total_Ads_Revenue_001");
+        }));
+        assertEquals("poly_max_interstitial", firebase.get("ad_impression").getString("ad_unit_name"));
+        assertEquals(0.02, firebase.get("ad_impression").getDouble("value"), 1e-9);
+        assertEquals(0.02, firebase.get("Total_Ads_Revenue_001").getDouble("value"), 1e-6);
     }
 
     @Test

@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.fineboost.sdk.dataacqu.YFDataAgent;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixtafen.lib.config.abtest.info.ABValueInfo;
 import com.ixtafen.lib.core.IxtafenCore;
+import com.love.poly.puzzle.game.AppStart;
 import com.umeng.cconfig.UMRemoteConfig;
 
 import org.junit.After;
@@ -19,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -122,6 +126,31 @@ public class IxtafenConfigTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(plan, IxtafenConfig.getString("k", null));
         assertEquals("t1_" + (plan.equals("1") ? "A" : "B"), IxtafenABTest.getPlanFullName("t1"));
+    }
+
+    @Test
+    public void abTestEventCarriesThePlayersPlan() throws Exception {
+        publish(FirebaseRemoteConfig.FILE_PROPERTY, "{\"ABTest\":{\"abList\":[{\"name\":\"t1\",\"isOnlyNew\":false,"
+                + "\"isOnlyEqualVer\":false,\"data\":[{\"k\":\"1\"},{\"k\":\"2\"}]}]}}");
+        plugins();
+        IxtafenConfig.init(context, true);
+        AppStart.launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
+        String plan = IxtafenConfig.getString("k", null);
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("level", 5);
+        params.put("stars", 2);
+        IxtafenABTest.event("level_end", params);
+        List<Map<String, Object>> events = YFDataAgent.sharedInstance("poly360").getEvents();
+        Map<String, Object> sent = events.get(events.size() - 1);
+        assertEquals("level_end", sent.get("event"));
+        assertEquals(5, sent.get("level"));
+        String group = plan.equals("1") ? "A" : "B";
+        // each of the event's own parameters is tagged with the player's group
+        assertEquals("5_" + group, sent.get("level_AB_t1"));
+        assertEquals("2_" + group, sent.get("stars_AB_t1"));
     }
 
     @Test

@@ -5,95 +5,63 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
-import com.ixtafen.lib.SdkStatics;
-import com.ixtafen.lib.core.IxtafenCore;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.love.poly.puzzle.game.AppStart;
+import com.umeng.analytics.MobclickAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S6: IxtafenEvent sends to the YF data agent and Adjust once privacy is agreed. */
+/** S6: from the app's start, IxtafenEvent sends to YF, Umeng, Adjust and Firebase once the user accepted the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenEventTest {
-    private static final String EAS_APP_ID = "event_test_app";
-    private Application app;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        SdkStatics.reset();
-        app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("EAS_APP_ID", EAS_APP_ID);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = meta;
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        IxtafenCore.init(app);
-    }
 
     @Test
-    public void eventReachesYfAgentAfterConsentWithCommonFields() {
-        IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
-        IxtafenEvent.init(app);
+    public void eventsReachEachServiceAfterConsent() throws Exception {
+        Activity home = AppStart.launch();
         IxtafenEvent.setEventCommonField("level", 3);
         IxtafenEvent.event("before_consent", (Map<String, Object>) null);
 
-        IxtafenEvent.agreePrivacy(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
         Map<String, Object> params = new HashMap<>();
-        params.put("button_id", "privacy_confirm");
+        params.put("button_id", "start");
         IxtafenEvent.event("button_click", params);
+        IxtafenEvent.eventUmeng(home, "level_start", params);
+        IxtafenEvent.eventAdjust("tok_start");
+        Bundle bundle = new Bundle();
+        bundle.putString("button_id", "start");
+        IxtafenEvent.eventFirebase(home, "button_click", bundle);
 
-        List<Map<String, Object>> events = YFDataAgent.sharedInstance(EAS_APP_ID).getEvents();
+        List<Map<String, Object>> events = YFDataAgent.sharedInstance("poly360").getEvents();
         Map<String, Object> sent = events.get(events.size() - 1);
         assertEquals("button_click", sent.get("event"));
-        assertEquals("privacy_confirm", sent.get("button_id"));
+        assertEquals("start", sent.get("button_id"));
         assertEquals(3, sent.get("level"));
         for (Map<String, Object> event : events) {
             assertTrue(!"before_consent".equals(event.get("event")));
         }
-    }
-
-    @Test
-    public void adjustTokensReachAdjustOnlyOnceConsentStartsIt() throws Exception {
-        IxtafenCore.setAdjustKey("adjust_app_token");
-        IxtafenEvent.init(app);
-        IxtafenEvent.eventAdjust("tok_before");
-        assertEquals(Collections.emptyList(), waitForTokens(0));
-
-        // the app has SdkX, so tokens are not queued for replay: only those after consent count
-        IxtafenEvent.agreePrivacy(activity);
-        IxtafenEvent.eventAdjust("tok_after");
-        assertEquals(List.of("tok_after"), waitForTokens(1));
-    }
-
-    /** eventAdjust hands the token to the SDK thread pool; waits for that many tracked tokens. */
-    private static List<String> waitForTokens(int count) throws InterruptedException {
-        List<String> tokens = new ArrayList<>();
-        for (int i = 0; i < (count == 0 ? 8 : 250); i++) {
-            Thread.sleep(20);
-            tokens.clear();
-            for (AdjustEvent event : Adjust.getTrackedEvents()) {
-                tokens.add(event.eventToken);
-            }
-            if (count > 0 && tokens.size() >= count) {
-                break;
-            }
-        }
-        return tokens;
+        Map<String, Object> umeng = MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
+        assertEquals("level_start", umeng.get("event"));
+        assertEquals("start", umeng.get("button_id"));
+        // Adjust and Firebase get theirs on the SDK's thread pool
+        assertTrue(AppStart.waitFor(() -> {
+            List<AdjustEvent> tracked = Adjust.getTrackedEvents();
+            return !tracked.isEmpty() && "tok_start".equals(tracked.get(tracked.size() - 1).eventToken);
+        }));
+        assertTrue(AppStart.waitFor(() -> FirebaseAnalytics.getInstance(home).getEvents().stream()
+                .anyMatch(e -> "button_click".equals(e.getString("event")) && "start".equals(e.getString("button_id")))));
     }
 }

@@ -23,6 +23,7 @@ public class EmptyAdAdapter implements IAdAdapter<AdInfo> {
     @Override public void addListener(@NonNull OnAdListener<AdInfo> listener) {}
     @Override public void removeListener(@NonNull OnAdListener<AdInfo> listener) {}
     @Override public Context attachBaseContext(Context base, Activity activity) { return base; }
+    @Override public void agreePrivacy(Context context) {}
     @Override public void onCreate(Activity activity) {}
     @Override public void onResume(Activity activity) {}
     @Override public void onPause(Activity activity) {}

@@ -30,6 +30,9 @@ public interface IAdAdapter<T> {
 
     Context attachBaseContext(Context base, Activity activity);
 
+    /** The user agreed to the privacy policy: the ad SDK may use personal data. */
+    void agreePrivacy(Context context);
+
     void onCreate(Activity activity);
 
     void onResume(Activity activity);

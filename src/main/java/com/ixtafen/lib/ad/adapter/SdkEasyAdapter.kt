@@ -56,6 +56,8 @@ class SdkEasyAdapter : IAdAdapter<AdInfo>, HandlerAdListener {
 
     override fun attachBaseContext(base: Context, activity: Activity): Context = base
 
+    override fun agreePrivacy(context: Context) = SDKEasy.agreePrivacy(context)
+
     /**
      * With IxtafenAd's isAutoLoadAd, the activity's interstitial and video are loaded at once: the
      * ad SDK loads by itself only when it starts and after each show.

@@ -50,10 +50,8 @@ public class UmengHelper {
         SdkThreadPool.run(() -> MobclickAgent.reportError(context, error));
     }
 
-    /**
-     * Empty body: events passed here are discarded.
-     */
     public static void event(Context context, String eventId, Map<String, Object> value) {
+        MobclickAgent.onEventObject(context, eventId, value);
     }
 
 }
