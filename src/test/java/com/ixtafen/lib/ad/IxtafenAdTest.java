@@ -19,6 +19,7 @@ import com.applovin.impl.MaxStandIn;
 import com.applovin.impl.StandInAd;
 import com.applovin.mediation.ads.MaxAdView;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixtafen.lib.SdkStatics;
 import com.ixtafen.lib.ad.controller.AdControllerEmpty;
 import com.ixtafen.lib.ad.info.AdInfo;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +51,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenAdTest {
-    private static final String EAS_APP_ID = "ad_test_app";
+    private static final String EAS_APP_ID = "poly360";
     private final List<String> calls = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private final OnAdListener<AdInfo> recorder = new OnAdListener<AdInfo>() {
@@ -63,20 +65,16 @@ public class IxtafenAdTest {
         @Override public void onReceive(@NonNull Message message) { messages.add(message); }
     };
     private Activity activity;
+    private int eventMark;
 
     @Before
     public void setUp() throws Exception {
         SdkStatics.reset();
+        eventMark = YFDataAgent.sharedInstance(EAS_APP_ID).getEvents().size(); // the events of the tests before
         MaxStandIn.reset();
         Application app = RuntimeEnvironment.getApplication();
-        Bundle meta = new Bundle();
-        meta.putString("EAS_APP_ID", EAS_APP_ID);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = meta;
-        // as IxtafenSdk.init and its privacy gate do
+        // as IxtafenSdk.init and its privacy gate do, on the settings the app ships
         IxtafenCore.init(app);
-        IxtafenCore.setAdjustKey("adjust_app_token");
-        IxtafenCore.getSdkLocalConfig().getPluginConfig().setYFEvent(true);
         IxtafenEvent.init(app);
         IxtafenAd.init(app);
         activity = AppStart.launch();
@@ -158,7 +156,8 @@ public class IxtafenAdTest {
             idle();
         }
         int fills = 0;
-        for (Map<String, Object> event : YFDataAgent.sharedInstance(EAS_APP_ID).getEvents()) {
+        List<Map<String, Object>> events = YFDataAgent.sharedInstance(EAS_APP_ID).getEvents();
+        for (Map<String, Object> event : events.subList(eventMark, events.size())) {
             if ("ad_counting".equals(event.get("event")) && "ad_fill".equals(event.get("target_key"))
                     && "interstitial".equals(event.get("ad_type"))) {
                 fills++;
@@ -168,7 +167,7 @@ public class IxtafenAdTest {
     }
 
     @Test
-    public void revenueOfAnImpressionReachesAdjustAndTheAdMessages() {
+    public void revenueOfAnImpressionReachesAdjustFirebaseAndTheAdMessages() throws Exception {
         MaxStandIn.revenue = 0.02;
         int before = Adjust.getTrackedAdRevenue().size();
         IxtafenAd.showInterstitial(activity);
@@ -185,6 +184,15 @@ public class IxtafenAdTest {
             if ("ad_revenue".equals(message.getName())) paid = message;
         }
         assertEquals(0.02, paid.getDouble(MessageParam.Ad.REVENUE), 1e-9);
+        // MAX found by its adapter class: the impression and the revenue sum go to Firebase
+        Map<String, Bundle> firebase = new HashMap<>();
+        assertTrue(AppStart.waitFor(() -> {
+            FirebaseAnalytics.getInstance(activity).getEvents().forEach(e -> firebase.put(e.getString("event"), e));
+            return firebase.containsKey("ad_impression") && firebase.containsKey("Total_Ads_Revenue_001");
+        }));
+        assertEquals("poly_max_interstitial", firebase.get("ad_impression").getString("ad_unit_name"));
+        assertEquals(0.02, firebase.get("ad_impression").getDouble("value"), 1e-9);
+        assertEquals(0.02, firebase.get("Total_Ads_Revenue_001").getDouble("value"), 1e-6);
     }
 
     @Test
