@@ -16,6 +16,8 @@ import android.util.Pair;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.adjust.sdk.Adjust;
+import com.android.installreferrer.api.InstallReferrerClient;
 import com.applovin.impl.MaxStandIn;
 import com.applovin.impl.StandInAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -101,6 +103,12 @@ public class SdkXAdsTest {
         assertSame(Ads.INSTANCE, SdkXComponentKt.getAds());
         assertEquals("GooglePlay", SdkXComponentKt.getSdkX().getChannel());
         assertTrue(SdkXToolsKt.getCurrentActivity() instanceof Activity);
+    }
+
+    @Test
+    public void appStartSendsPlayInstallReferrerToAdjust() throws Exception {
+        AppStart.launch();
+        assertTrue(AppStart.waitFor(() -> InstallReferrerClient.ORGANIC.equals(Adjust.getDefaultInstance().getReferrer())));
     }
 
     @Test

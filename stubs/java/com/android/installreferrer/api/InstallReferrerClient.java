@@ -1,7 +1,9 @@
 /*
  * Stand-in for the Play install referrer client (com.android.installreferrer). The served AAR cannot
  * be used here: its obfuscated class a.a.a clashes with the game's own package a.a.a.a, and the Play
- * Store it talks to is not on this host. It answers as a device whose Play Store offers no referrer API.
+ * Store it talks to is not on this host. It answers as a device with the Play Store does: the
+ * connection is OK and the referrer is that of an organic install; only a test's own call
+ * (setAnswer) gives another answer or referrer.
  */
 package com.android.installreferrer.api;
 
@@ -9,6 +11,11 @@ import android.content.Context;
 import android.os.RemoteException;
 
 public class InstallReferrerClient {
+    /** The referrer that Play gives an install that no campaign brought. */
+    public static final String ORGANIC = "utm_source=google-play&utm_medium=organic";
+    private static int answer = InstallReferrerResponse.OK;
+    private static String referrer = ORGANIC;
+    private boolean connected;
 
     /** Response codes of startConnection. */
     public static final class InstallReferrerResponse {
@@ -36,15 +43,32 @@ public class InstallReferrerClient {
         return new Builder();
     }
 
+    /** For tests: the answer of the next connections and the referrer that an OK one gives. */
+    public static synchronized void setAnswer(int responseCode, String installReferrer) {
+        answer = responseCode;
+        referrer = installReferrer;
+    }
+
     public void startConnection(InstallReferrerStateListener listener) {
-        listener.onInstallReferrerSetupFinished(InstallReferrerResponse.FEATURE_NOT_SUPPORTED);
+        int code;
+        synchronized (InstallReferrerClient.class) {
+            code = answer;
+        }
+        connected = code == InstallReferrerResponse.OK;
+        listener.onInstallReferrerSetupFinished(code);
     }
 
     public void endConnection() {
+        connected = false;
     }
 
-    /** Only a connected client has the referrer; this one never connects. */
+    /** Only a connected client has the referrer. */
     public ReferrerDetails getInstallReferrer() throws RemoteException {
-        throw new RemoteException("not connected");
+        if (!connected) {
+            throw new RemoteException("not connected");
+        }
+        synchronized (InstallReferrerClient.class) {
+            return new ReferrerDetails(referrer);
+        }
     }
 }

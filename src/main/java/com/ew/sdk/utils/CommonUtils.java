@@ -1,14 +1,17 @@
 package com.ew.sdk.utils;
 
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.common.utils.AppUtils;
+import com.common.utils.DLog;
 import com.common.utils.DeviceUtils;
 import com.ew.sdk.plugin.AppStart;
 import com.ew.sdk.plugin.Constant;
 import com.ew.sdk.plugin.MarketInfo;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /** Country, ids and store lookups of the SDK. */
 public class CommonUtils {
@@ -28,10 +31,34 @@ public class CommonUtils {
         return code == null ? "" : code;
     }
 
-    /** The advertising id kept in the cache, "" when none is known. */
-    public static String getPlayAdId(Context context) {
+    /**
+     * The advertising id kept in the cache, "" when none is known. Without one it asks Google's
+     * advertising id client, which blocks and refuses the main thread: off the main thread it asks
+     * at once, on it in a worker (the id is there for the next call); the answer is cached.
+     */
+    public static String getPlayAdId(final Context context) {
         String id = AppStart.cache == null ? null : AppStart.cache.getString(Constant.APP_GP_AD_ID);
+        if (TextUtils.isEmpty(id) && context != null && AppStart.cache != null) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                new Thread(() -> lookUpPlayAdId(context)).start();
+            } else {
+                id = lookUpPlayAdId(context);
+            }
+        }
         return id == null ? "" : id;
+    }
+
+    private static String lookUpPlayAdId(Context context) {
+        try {
+            String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
+            if (!TextUtils.isEmpty(id)) {
+                AppStart.cache.put(Constant.APP_GP_AD_ID, id);
+            }
+            return id;
+        } catch (Exception e) {
+            DLog.e("advertising id lookup failed", e);
+            return null;
+        }
     }
 
     /** The device's Android id. */

@@ -82,6 +82,8 @@ public class TrackEventTest {
         assertEquals("polypuzzle360", log.getString("_appkey"));
         assertEquals("com.love.poly.puzzle.game", log.getString("_app_pkg"));
         assertTrue(log.has("_uid"));
+        // the advertising id, looked up off the main thread since the app's start
+        assertFalse(log.getString("_gid").isEmpty());
         assertTrue(log.has("_net_type"));
         assertTrue(log.has("_model"));
     }

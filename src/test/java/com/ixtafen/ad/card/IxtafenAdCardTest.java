@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 import com.fineboost.sdk.dataacqu.YFDataAgent;
 import com.ixtafen.ad.card.dialog.NativeAdCardDialog;
 import com.ixtafen.ad.card.info.AdInfo;
+import com.ixtafen.service.core.AdCardServiceTest;
 import com.ixtafen.service.core.FileDownloader;
+import com.ixtafen.service.core.IxtafenServiceConfig;
 import com.love.poly.puzzle.game.AppStart;
 
 import org.junit.Before;
@@ -26,15 +30,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import standin.AdCardServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenAdCardTest {
@@ -136,6 +144,32 @@ public class IxtafenAdCardTest {
         close.performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, newEvents("ad_cancel").size());
+    }
+
+    @Test
+    public void apkCardClickDownloadsTheApkUnderItsTitle() throws Exception {
+        AdCardServer server = new AdCardServer();
+        try {
+            String apk = server.url("/card/game.apk");
+            // the stand-in's card, with a link to an apk
+            server.putFile("/card/apk.json", String.format(AdCardServiceTest.CARD, server.url("/card/a.png"))
+                    .replace("\"ad_type\"", "\"link\":\"" + apk + "\",\"ad_type\"").getBytes(StandardCharsets.UTF_8));
+            AdCardServiceTest.pointCardUrlAt(server, "/card/apk.json");
+            IxtafenAdCard.init(activity);
+            waitFor(() -> IxtafenAdCard.isConfigSuccess);
+            IxtafenAdCard.show(activity);
+            find(waitForDialog().getWindow().getDecorView(), "Get", new ArrayList<>()).get(0).performClick();
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+            assertEquals(1, downloads.getRequestCount());
+            ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+            assertEquals(apk, request.getUri().toString());
+            assertEquals("Remote game", request.getTitle().toString());
+            assertTrue(request.getDestination().getPath().endsWith("/Remote game.apk"));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            server.close();
+            IxtafenServiceConfig.init(activity);
+        }
     }
 
     @Test

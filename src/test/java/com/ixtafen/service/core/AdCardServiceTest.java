@@ -9,8 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.ixtafen.ad.card.IxtafenAdCard;
+import com.ixtafen.ad.card.R;
 import com.love.poly.puzzle.game.AppStart;
 
 import org.json.JSONObject;
@@ -19,15 +23,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import standin.AdCardServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdCardServiceTest {
-    private static final String CARD = "{\"title\":{\"global\":\"New games\"},\"button\":{\"global\":\"Get\"},"
+    public static final String CARD = "{\"title\":{\"global\":\"New games\"},\"button\":{\"global\":\"Get\"},"
             + "\"cdTime\":0,\"isOpen\":true,\"offset\":0,\"maxShow\":5,\"loopCount\":1,\"closeStartDelay\":0,"
             + "\"configs\":[{\"weight\":1,\"ad_id\":\"r1\",\"pkg\":\"com.example.remote\",\"adgroup_id\":\"g\","
             + "\"ad_type\":\"card\",\"locales\":{\"global\":{\"caption\":\"Remote game\",\"alternativeText\":\"D\","
@@ -51,19 +58,21 @@ public class AdCardServiceTest {
     }
 
     /** The online rules arrive with ad_card_url pointing at the stand-in. */
-    private String pointCardUrlAt(String path) throws Exception {
+    public static String pointCardUrlAt(AdCardServer server, String path) throws Exception {
         String url = server.url(path);
         RuleConfig.loadConfig(new JSONObject("{\"parameters\":{\"ad_card_url\":{\"value_type\":\"string\","
                 + "\"default_value\":\"" + url + "\",\"conditional_values\":[]}}}"), false);
         return url;
     }
 
+    /** Native graphics, as the start command draws: its BitmapFactory reads java.io's file descriptors. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void remoteConfigReplacesBundledOneAndIsCached() throws Exception {
         String image = server.url("/card/remote.png");
         server.putFile("/card/remote.json", String.format(CARD, image).getBytes(StandardCharsets.UTF_8));
-        server.putFile("/card/remote.png", new byte[]{1, 2, 3});
-        String url = pointCardUrlAt("/card/remote.json");
+        server.putFile("/card/remote.png", Files.readAllBytes(Paths.get("src/main/res/drawable-nodpi/ad_close.png")));
+        String url = pointCardUrlAt(server, "/card/remote.json");
         assertFalse(IxtafenAdCard.hasAd(activity));
         waitFor(() -> IxtafenAdCard.isConfigSuccess);
         assertTrue(IxtafenAdCard.hasAd(activity));
@@ -72,18 +81,23 @@ public class AdCardServiceTest {
         assertTrue(FileDownloader.exists(image));
 
         IxtafenAdCard.show(activity);
-        assertFalse(find(waitForDialog().getWindow().getDecorView(), "Remote game", new ArrayList<>()).isEmpty());
+        View root = waitForDialog().getWindow().getDecorView();
+        assertFalse(find(root, "Remote game", new ArrayList<>()).isEmpty());
+        // the card shows the decoded image
+        ImageView view = root.findViewById(R.id.ivImage);
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        assertEquals(96, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
     public void failedOrBrokenRemoteConfigLeavesBundledOne() throws Exception {
         server.fail("/card/down.json");
-        pointCardUrlAt("/card/down.json");
+        pointCardUrlAt(server, "/card/down.json");
         IxtafenAdCard.init(activity);
         waitFor(() -> server.requests.contains("/card/down.json"));
         // a config that lacks a required key (maxShow) is rejected whole
         server.putFile("/card/broken.json", String.format(CARD, "x").replace("\"maxShow\":5,", "").getBytes(StandardCharsets.UTF_8));
-        String broken = pointCardUrlAt("/card/broken.json");
+        String broken = pointCardUrlAt(server, "/card/broken.json");
         IxtafenAdCard.init(activity);
         waitFor(() -> FileDownloader.getFile(broken).exists());
         Thread.sleep(300);

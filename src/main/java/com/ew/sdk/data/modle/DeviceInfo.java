@@ -59,12 +59,15 @@ public class DeviceInfo {
     }
 
     /**
-     * Refreshes only region, language and time zone; the other fields keep their construction
-     * values.
+     * Refreshes region, language and time zone, and the advertising id while it is unknown (its
+     * lookup answers after construction); the other fields keep their construction values.
      */
     public void update() {
         this.reg = (TextUtils.isEmpty(Constant.cty) ? DeviceUtils.getCountry() : Constant.cty).toLowerCase();
         this.lang = LocalUtils.getLanguage();
         this.tzone = DeviceUtils.getTimeZone();
+        if (TextUtils.isEmpty(gid)) {
+            this.gid = CommonUtils.getPlayAdId(AppStart.mApp);
+        }
     }
 }

@@ -2,10 +2,12 @@ package com.ixtafen.ad.card.dialog;
 
 import android.animation.Animator;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -261,7 +263,14 @@ public class NativeAdCardDialog extends Dialog {
                 });
     }
 
+    /** Hands the apk to the system's DownloadManager, shown and saved under the card's title. */
     private void downloading(Context context, String link, String title) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(link))
+                .setTitle(title)
+                .setMimeType("application/vnd.android.package-archive")
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, title + ".apk");
+        ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
     }
 
     private void loadData(Context context) {

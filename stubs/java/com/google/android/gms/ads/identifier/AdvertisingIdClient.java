@@ -1,20 +1,28 @@
 package com.google.android.gms.ads.identifier;
 
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Stand-in for Google Play services' advertising id client (play-services-ads-identifier, served
- * only by Google's repository). This machine has no Play services, so the lookup fails as it does
- * on a device without them; callers fall back to their next id source.
+ * only by Google's repository). It answers as a device with Play services does: the advertising id
+ * that Play services made at random for the device (one per process here), and it refuses the main
+ * thread, as Google's call does.
  */
 public final class AdvertisingIdClient {
+    private static final String DEVICE_ID = UUID.randomUUID().toString();
+
     private AdvertisingIdClient() {
     }
 
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
-        throw new IOException("Google Play services is not available");
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
+        }
+        return new Info(DEVICE_ID);
     }
 
     public static final class Info {
