@@ -103,7 +103,7 @@ public class ShopBillingTest {
             for (ProductInfo product : products) listed.add(product.getCode() + " " + product.getPriceAmountMicros());
         });
         idle();
-        assertEquals(Arrays.asList("vip 0", "remove_ad 1990000", "lock_img 0"), listed);
+        assertEquals(Arrays.asList("stars 0", "tips 0", "vip 0", "remove_ad 1990000", "lock_img 0", "buy_all 0"), listed);
 
         shop.findViewById(R.id.llAD).performClick();
         idle();
@@ -142,6 +142,27 @@ public class ShopBillingTest {
         shop.findViewById(R.id.llAD).performClick();
         idle();
         assertEquals(3, payEvents().size());
+    }
+
+    @Test
+    public void starAndTipRowsAddTheAmountsTheyShowOnlyWhenPaid() throws Exception {
+        Activity shop = openShop();
+        assertEquals("30 Stars", text(shop, R.id.tvBuyStar));
+        assertEquals("5 Tips", text(shop, R.id.tvBuyTip));
+        shop.findViewById(R.id.llStar).performClick();
+        idle();
+        assertEquals(0, (int) AppConfigUtil.GAME_STAR_USER.getValue());
+
+        BillingStandIn.purchaseResponse = BillingResponseCode.OK;
+        for (int id : new int[] {R.id.llStar, R.id.llStar, R.id.llTip1, R.id.llBuyAll}) {
+            shop.findViewById(id).performClick();
+            idle();
+        }
+        assertEquals(60, (int) AppConfigUtil.GAME_STAR_USER.getValue());
+        assertEquals(5, (int) AppConfigUtil.Tools_Tip_Num.getValue());
+        // buying everything grants what the VIP, remove-ads and pictures rows grant
+        assertTrue((boolean) AppConfigUtil.IS_VIP.getValue() && (boolean) AppConfigUtil.IS_REMOVE_AD.getValue()
+                && (boolean) AppConfigUtil.IS_LOCK_IMG.getValue());
     }
 
     @Test

@@ -83,6 +83,11 @@ public class HomeButtonsTest {
     }
 
     @Test
+    public void saleButtonOpensShop() throws Exception {
+        open(R.id.ivSale, ShopActivity.class);
+    }
+
+    @Test
     public void starButtonShowsStarCountOfAppConfig() throws Exception {
         AppConfigUtil.GAME_STAR_PLAY.setValue(12);
         Activity home = AppStart.launch();

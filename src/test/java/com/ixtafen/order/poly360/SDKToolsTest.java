@@ -7,10 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingStandIn;
+
 import com.ew.sdk.SDKAgent;
+import com.ew.sdk.nads.view.AdView;
+import com.ixtafen.order.poly360.activity.ShopActivity;
 import com.ixtafen.order.poly360.utils.AppConfigUtil;
 import com.ixtafen.order.poly360.utils.SDKTools;
 import com.love.poly.puzzle.game.AppStart;
@@ -20,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +42,7 @@ import standin.EwSdkServer;
 
 /**
  * G4 (and E2's age step): the game's ad helper on the ads that the home screen's SDK start loads once the
- * user agreed, paced by the online params.
+ * user agreed, paced by the online params; the home screen's banner, until remove-ads is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SDKToolsTest {
@@ -44,10 +55,13 @@ public class SDKToolsTest {
             server.putAppConfig("polypuzzle360", new JSONObject().put("version", "1").put("cfg", cfg.toString())
                     .put("campaign", "[]").put("task", "[]").toString());
             JSONObject adnet = new JSONObject().put("name", "ironsrc").put("placement_id", "isAppKey_7").put("score", 5);
+            JSONObject banner = new JSONObject().put("name", "inmobi").put("placement_id", "acct_1003");
             server.putAdConfig("polypuzzle360", new JSONObject()
-                    .put("adopt", new JSONObject().put("interstitial", new JSONObject().put("adnet", new JSONArray().put(adnet))))
+                    .put("adopt", new JSONObject().put("interstitial", new JSONObject().put("adnet", new JSONArray().put(adnet)))
+                            .put("banner", new JSONObject().put("adnet", new JSONArray().put(banner))))
                     .put("adctrl", new JSONObject().put("ad_weight", new JSONArray().put(
-                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))))
+                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))
+                            .put(new JSONObject().put("adtype", "banner").put("weight", "100:0"))))
                     .toString());
             Activity home = AppStart.launch();
             // the user accepts the privacy policy, then tells the ew SDK's age dialog a birth date
@@ -59,6 +73,11 @@ public class SDKToolsTest {
             age.findViewById(R.id.ew_yes).performClick();
             assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
             assertTrue(SDKTools.canShowBanner());
+            // the banner fills the home screen once it has loaded, without leaving it and coming back
+            ViewGroup content = home.findViewById(android.R.id.content);
+            assertTrue(AppStart.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof AdView));
+            View bannerView = content.getChildAt(content.getChildCount() - 1);
+            assertEquals(View.VISIBLE, bannerView.getVisibility());
 
             List<String> closed = new ArrayList<>();
             SDKTools.showInterstitial(home, () -> closed.add("first"));
@@ -71,7 +90,21 @@ public class SDKToolsTest {
             assertEquals(List.of("first"), closed);
             assertFalse(SDKTools.interstitialShowing);
 
-            AppConfigUtil.IS_REMOVE_AD.setValue(true);
+            // the interstitial covered the home screen and hid the banner; back on the home screen it shows again
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            instrumentation.callActivityOnPause(home);
+            instrumentation.callActivityOnResume(home);
+            assertTrue(AppStart.waitFor(() -> bannerView.getVisibility() == View.VISIBLE));
+            // the user buys remove-ads in the shop and comes back to the home screen: the banner goes
+            instrumentation.callActivityOnPause(home);
+            home.findViewById(com.love.poly.puzzle.game.R.id.ivShop).performClick();
+            Activity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            BillingStandIn.purchaseResponse = BillingClient.BillingResponseCode.OK;
+            shop.findViewById(com.love.poly.puzzle.game.R.id.llAD).performClick();
+            assertTrue(AppStart.waitFor(() -> (boolean) AppConfigUtil.IS_REMOVE_AD.getValue()));
+            shop.finish();
+            instrumentation.callActivityOnResume(home);
+            assertTrue(AppStart.waitFor(() -> bannerView.getVisibility() != View.VISIBLE));
             assertFalse(SDKTools.canShowBanner());
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
             SDKTools.showInterstitial(home, () -> closed.add("third"));

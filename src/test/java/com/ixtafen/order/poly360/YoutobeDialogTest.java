@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieCompositionFactory;
 import com.ixtafen.order.poly360.dialog.YoutobeDialog;
 import com.love.poly.puzzle.game.AppStart;
 
@@ -23,11 +22,9 @@ public class YoutobeDialogTest {
 
     @Test
     public void showsAndStopsItsAnimation() throws Exception {
-        // the animation the caller names, put in Lottie's cache under that asset name
-        LottieCompositionFactory.fromJsonStringSync(
-                "{\"v\":\"5.5.0\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[]}", "asset_follow.json");
         Activity home = AppStart.launch();
         YoutobeDialog dialog = new YoutobeDialog(home);
+        // the placeholder animation that the app ships in its assets
         dialog.showWithAnimation("follow.json");
         assertTrue(dialog.isShowing());
         LottieAnimationView lottie = dialog.findViewById(R.id.lottieView);
