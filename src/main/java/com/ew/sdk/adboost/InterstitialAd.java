@@ -64,7 +64,15 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
+    /** Without an interstitial campaign it reports no fill. */
     public void loadAd() {
+        if (!InterstitialAdapter.hasInterstitial(null)) {
+            ready = false;
+            if (listener != null) {
+                listener.onAdError(AdError.NO_FILL.name());
+            }
+            return;
+        }
         adapter.loadInterstitialAd(AppStart.mApp);
     }
 

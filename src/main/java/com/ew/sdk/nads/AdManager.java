@@ -591,6 +591,9 @@ public class AdManager {
         if (AdPlatform.isPlatformSdkIn("fineadboost")) {
 
             sAdBoostModule = AdBoostModule.getInstance();
+            SelfBanner.getInstance().setAdsListener(adsListener);
+            SelfInterstitial.getInstance().setAdsListener(adsListener);
+            SelfNative.getInstance().setAdsListener(adsListener);
             bannerMap.put("fineadboost".hashCode(), SelfBanner.getInstance());
             if (!com.ew.sdk.ads.common.Constant.noActivity) {
                 interstitialMap.put("fineadboost".hashCode(), SelfInterstitial.getInstance());

@@ -43,7 +43,7 @@ import standin.EwSdkServer;
 public class SelfAdsTest {
     private final List<String> events = new ArrayList<>();
 
-    static JSONObject campaign(String name, String adtype) throws Exception {
+    public static JSONObject campaign(String name, String adtype) throws Exception {
         return new JSONObject().put("name", name).put("title", name).put("sdesc", "Play " + name)
                 .put("pkgname", "com.example." + name.toLowerCase()).put("adtype", adtype)
                 .put("icon", "icons/" + name + ".png")

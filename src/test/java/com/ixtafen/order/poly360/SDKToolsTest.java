@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ew.sdk.SDKAgent;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import standin.EwSdkServer;
  * user agreed, paced by the online params.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SDKToolsTest {
 
     @Test
@@ -47,7 +50,10 @@ public class SDKToolsTest {
             server.putAdConfig("polypuzzle360", new JSONObject()
                     .put("adopt", new JSONObject().put("interstitial", new JSONObject().put("adnet", new JSONArray().put(adnet))))
                     .put("adctrl", new JSONObject().put("ad_weight", new JSONArray().put(
-                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))))
+                            new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))
+                            // on page "self" the weights give the interstitial to the self ads only
+                            .put(new JSONObject().put("adtype", "interstitial").put("weight", "0:1").put("priority", 2)
+                                    .put("condition", "page_in:self"))))
                     .toString());
             Activity home = AppStart.launch();
             // the user accepts the privacy policy, then tells the ew SDK's age dialog a birth date
@@ -55,9 +61,14 @@ public class SDKToolsTest {
             ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
             assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
             Dialog age = ShadowDialog.getLatestDialog();
+            View ageView = age.findViewById(R.id.ew_birthday).getRootView();
+            AppStart.show("age dialog", ageView, "target/age-dialog.png");
+            assertTrue(ageView.getWidth() >= 300 * home.getResources().getDisplayMetrics().density);
             ((TextView) age.findViewById(R.id.ew_birthday)).setText("05/2000");
             age.findViewById(R.id.ew_yes).performClick();
-            assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
+            // with no self campaign the self interstitial is not ready (nor does asking throw)
+            assertTrue(AppStart.waitFor(() -> !SDKAgent.hasInterstitial("self") && SDKAgent.hasInterstitial("main")
+                    && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
             assertTrue(SDKTools.canShowBanner());
 
             List<String> closed = new ArrayList<>();

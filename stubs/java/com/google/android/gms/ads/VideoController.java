@@ -1,11 +1,11 @@
-// Stand-in for Google Mobile Ads 19 (ad service, not rebuilt): the video of a native ad; stand-in ads have none.
+// Stand-in for Google Mobile Ads 19 (ad service, not rebuilt): the video of a native ad; stand-in ads carry one, which shows nothing.
 package com.google.android.gms.ads;
 
 public class VideoController {
     private VideoLifecycleCallbacks callbacks;
 
     public boolean hasVideoContent() {
-        return false;
+        return true;
     }
 
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {

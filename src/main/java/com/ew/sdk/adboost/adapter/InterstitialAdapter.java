@@ -45,11 +45,11 @@ public class InterstitialAdapter implements AdAdapter {
             return ;
         }
         if (receiver == null) {
-            // The receiver is created once and keeps the listener it was given, so set the
-            // listener before the first load.
+            // The receiver is created and registered once and keeps the listener it was given, so
+            // set the listener before the first load.
             receiver = new InterstitialReceiver(context, uniqueId, this, this.listener);
+            receiver.register();
         }
-        receiver.register();
         if(listener!=null){
             listener.onAdLoaded(this);
         }

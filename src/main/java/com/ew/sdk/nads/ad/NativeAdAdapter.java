@@ -1,6 +1,7 @@
 package com.ew.sdk.nads.ad;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ew.sdk.ads.common.AdSize;
@@ -11,6 +12,10 @@ public abstract class NativeAdAdapter extends AdAdapter {
     public static int designWidth = (int) (320 * AdSize.density);
     public static int designHeight = (int) (250 * AdSize.density);
     public RelativeLayout adLayout = new RelativeLayout(AppStart.mApp);
+
+    {
+        adLayout.setLayoutParams(new ViewGroup.LayoutParams(designWidth, designHeight));
+    }
 
     public View getNativeView() {
         return adLayout;

@@ -92,7 +92,7 @@ public class AppStart {
     }
 
     /** Prints the view tree and writes its picture. */
-    private static void show(String title, View root, String png) throws Exception {
+    public static void show(String title, View root, String png) throws Exception {
         StringBuilder tree = new StringBuilder(title).append('\n');
         print(root, 0, tree);
         System.out.println(tree);

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads 19 (ad service, not rebuilt): a loaded native ad. Its texts name the ad unit; it has no icon,
-// no video and no media content.
+// Stand-in for Google Mobile Ads 19 (ad service, not rebuilt): a loaded native ad. Its texts name the ad unit; it has no icon
+// and no media content; its video controller says it has video.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.AdListener;

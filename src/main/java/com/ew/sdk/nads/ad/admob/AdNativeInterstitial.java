@@ -258,12 +258,12 @@ public class AdNativeInterstitial extends InterstitialAdAdapter {
         // it held before.
         int or = AdSize.getOrientation();
         if (or == Configuration.ORIENTATION_LANDSCAPE) {
-            adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_l_admob, null);
+            adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_l_admob, container, false);
         } else if (or == Configuration.ORIENTATION_PORTRAIT) {
             if (DeviceUtils.isPad(AppStart.mApp)) {
-                adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_p_admob_4, null);
+                adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_p_admob_4, container, false);
             } else {
-                adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_p_admob_2, null);
+                adView = (UnifiedNativeAdView) inflater.inflate(R.layout.ew_interstitial_p_admob_2, container, false);
             }
             // The width adjustment applies only to portrait layouts.
             setImageWidth(adView);

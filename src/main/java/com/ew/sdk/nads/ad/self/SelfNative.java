@@ -1,5 +1,7 @@
 package com.ew.sdk.nads.ad.self;
 
+import android.view.ViewGroup;
+
 import com.ew.sdk.adboost.NativeAdView;
 import com.ew.sdk.adboost.listener.AdListener;
 import com.ew.sdk.adboost.model.DataAdapter;
@@ -39,7 +41,7 @@ public class SelfNative extends NativeAdAdapter {
             // before the view is attached.
             adLayout.removeAllViews();
             adsListener.onAdShow(adData);
-            adLayout.addView(nativeAdView);
+            adLayout.addView(nativeAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             nativeAdView.showAd();
         }
     }
