@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +48,7 @@ import standin.EwSdkServer;
  * user agreed, paced by the online params; the home screen's banner, until remove-ads is bought.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SDKToolsTest {
 
     @Test
@@ -63,7 +65,10 @@ public class SDKToolsTest {
                             .put("banner", new JSONObject().put("adnet", new JSONArray().put(banner))))
                     .put("adctrl", new JSONObject().put("ad_weight", new JSONArray().put(
                             new JSONObject().put("adtype", "interstitial").put("weight", "100:0").put("priority", 1))
-                            .put(new JSONObject().put("adtype", "banner").put("weight", "100:0"))))
+                            .put(new JSONObject().put("adtype", "banner").put("weight", "100:0"))
+                            // on page "self" the weights give the interstitial to the self ads only
+                            .put(new JSONObject().put("adtype", "interstitial").put("weight", "0:1").put("priority", 2)
+                                    .put("condition", "page_in:self"))))
                     .toString());
             Activity home = AppStart.launch();
             // the user accepts the privacy policy, then tells the ew SDK's age dialog a birth date
@@ -76,9 +81,14 @@ public class SDKToolsTest {
             policy.getSpans(0, policy.length(), ClickableSpan.class)[0].onClick(age.findViewById(R.id.ew_url));
             assertEquals("http://img.sdk-domain.example/res/gdpr/polyaccount.html",
                     shadowOf(home.getApplication()).getNextStartedActivity().getDataString());
+            View ageView = age.findViewById(R.id.ew_birthday).getRootView();
+            AppStart.show("age dialog", ageView, "target/age-dialog.png");
+            assertTrue(ageView.getWidth() >= 300 * home.getResources().getDisplayMetrics().density);
             ((TextView) age.findViewById(R.id.ew_birthday)).setText("05/2000");
             age.findViewById(R.id.ew_yes).performClick();
-            assertTrue(AppStart.waitFor(() -> SDKAgent.hasInterstitial("main") && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
+            // with no self campaign the self interstitial is not ready (nor does asking throw)
+            assertTrue(AppStart.waitFor(() -> !SDKAgent.hasInterstitial("self") && SDKAgent.hasInterstitial("main")
+                    && "1".equals(SDKAgent.getOnlineParam("banner_ad"))));
             assertTrue(SDKTools.canShowBanner());
             // the banner fills the home screen once it has loaded, without leaving it and coming back
             ViewGroup content = home.findViewById(android.R.id.content);
