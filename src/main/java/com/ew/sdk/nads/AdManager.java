@@ -898,9 +898,10 @@ public class AdManager {
         NGLog.d("NGAds_adsListener_[onAdShow]: ", paramAdBase);
       }
       AdCtrlManager.getInstance().resetShowFrequency(paramAdBase.type, paramAdBase.page);
-      // The adapter for this type and key must already exist in allAdApters, otherwise this line
-      // throws.
-      onShowMap.put(paramAdBase.type.hashCode(), allAdApters.get(paramAdBase.type.hashCode()).get(getAdapterSparseArrayKey(paramAdBase)));
+      // The map for this type must already exist in allAdApters, otherwise this line throws. The
+      // self ads are stored under their bare name (initFineAdBoost), the others under name_adId.
+      SparseArray<AdAdapter> shownAdapters = allAdApters.get(paramAdBase.type.hashCode());
+      onShowMap.put(paramAdBase.type.hashCode(), shownAdapters.get(getAdapterSparseArrayKey(paramAdBase), shownAdapters.get(paramAdBase.name.hashCode())));
       // Shows on the home and switchin pages do not update the last show time.
       if ((!"home".equals(paramAdBase.page)) && (!"switchin".equals(paramAdBase.page))) {
         AdConfigService.getInstance().adLastShowTimeMap.put(paramAdBase.type, System.currentTimeMillis());

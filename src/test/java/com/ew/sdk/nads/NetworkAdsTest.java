@@ -2,6 +2,7 @@ package com.ew.sdk.nads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -120,6 +121,7 @@ public class NetworkAdsTest {
             ViewGroup content = activity.findViewById(android.R.id.content);
             assertTrue(events.toString(), com.love.poly.puzzle.game.AppStart.waitFor(() -> content.getChildAt(content.getChildCount() - 1) instanceof AdView
                     && ((AdView) content.getChildAt(content.getChildCount() - 1)).getChildAt(0) instanceof com.inmobi.ads.InMobiBanner));
+            AdView banner = (AdView) content.getChildAt(content.getChildCount() - 1);
             ViewGroup slot = activity.findViewById(com.love.poly.puzzle.game.R.id.bannerLayout);
             for (String[] source : SOURCES) {
                 String type = source[0], name = source[1];
@@ -137,7 +139,7 @@ public class NetworkAdsTest {
                 String shown = "show " + name + " " + type + " " + name, closed = "closed " + name + " " + type;
                 if (isNative) { // in the home's banner slot, scaled down from its design size; texts in a column
                     assertTrue(name + " " + events, com.love.poly.puzzle.game.AppStart.waitFor(() -> slot.getChildCount() > 0
-                            && events.stream().anyMatch(e -> e.startsWith("show " + name + " native"))));
+                            && events.contains(shown)));
                     View ad = ((ViewGroup) slot.getChildAt(0)).getChildAt(0);
                     assertEquals(NativeAdAdapter.designHeight, ad.getLayoutParams().height);
                     assertEquals(ad.getWidth(), ((ViewGroup) ad).getChildAt(0).getWidth());
@@ -167,6 +169,10 @@ public class NetworkAdsTest {
                 assertEquals(events.toString(), 1, Collections.frequency(events, shown));
                 assertEquals(events.toString(), 1, Collections.frequency(events, closed));
             }
+            // the self native (shown last), once hidden, lets the banner show again
+            NGAdsAgent.hideNative();
+            SDKTools.showBanner(activity);
+            assertTrue(com.love.poly.puzzle.game.AppStart.waitFor(() -> banner.getVisibility() == View.VISIBLE));
             assertEquals(1, server.adConfigRequests.size());
         }
     }

@@ -32,6 +32,7 @@ public class AdNative extends NativeAdAdapter {
 
     @Override
     public void bindView(String tag) {
+        adData.page = tag;
         if (nativeAd == null) {
             this.ready = false;
             return;
