@@ -10,7 +10,9 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -168,6 +171,7 @@ public class SelfAdsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void exitAdTellsTheGameThatThePlayerLeaves() throws Exception {
         loadConfig(new JSONObject(), campaign("Blocks", "interstitial"));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -180,7 +184,15 @@ public class SelfAdsTest {
         Activity dialog = Robolectric.buildActivity(AdActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         idle();
         assertTrue(ExitAd.getInstance().hasShowExit);
-        findText(dialog.getWindow().getDecorView(), "Exit").performClick();
+        // on the default 320x470 dp screen the player brings Exit into view and taps it there
+        TextView exit = findText(dialog.getWindow().getDecorView(), "Exit");
+        exit.requestRectangleOnScreen(new Rect(0, 0, exit.getWidth(), exit.getHeight()), true);
+        idle();
+        int[] at = new int[2];
+        exit.getLocationOnScreen(at);
+        DisplayMetrics screen = dialog.getResources().getDisplayMetrics();
+        assertTrue(exit.getHeight() > 0 && at[1] >= 0 && at[1] + exit.getHeight() <= screen.heightPixels && at[0] + exit.getWidth() <= screen.widthPixels);
+        exit.performClick();
         idle();
         assertEquals("[exit]", events.toString());
         assertTrue(dialog.isFinishing());

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingStandIn;
@@ -27,6 +28,7 @@ import com.ixtafen.lib.billing.core.listener.BillingEasyListener;
 import com.ixtafen.lib.core.IxtafenCore;
 import com.ixtafen.lib.event.IxtafenEvent;
 import com.ixtafen.order.poly360.activity.ShopActivity;
+import com.ixtafen.order.poly360.activity.StarActivity;
 import com.ixtafen.order.poly360.utils.AppConfigUtil;
 import com.love.poly.puzzle.game.AppStart;
 import com.love.poly.puzzle.game.R;
@@ -154,6 +156,14 @@ public class ShopBillingTest {
         }
         assertEquals(60, (int) AppConfigUtil.GAME_STAR_USER.getValue());
         assertEquals(5, (int) AppConfigUtil.Tools_Tip_Num.getValue());
+        // back on home, its star count and the star screen's show the bought stars
+        assertEquals("0", text(home, R.id.tvStar));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals("60", text(home, R.id.tvStar));
+        assertTrue(home.findViewById(R.id.starLayout).performClick());
+        Activity stars = Robolectric.buildActivity(StarActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("60", text(stars, R.id.tvStarNum));
         // buying everything grants what the VIP, remove-ads and pictures rows grant
         assertTrue((boolean) AppConfigUtil.IS_VIP.getValue() && (boolean) AppConfigUtil.IS_REMOVE_AD.getValue()
                 && (boolean) AppConfigUtil.IS_LOCK_IMG.getValue());

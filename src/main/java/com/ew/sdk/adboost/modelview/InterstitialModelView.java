@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.utils.AppUtils;
@@ -95,9 +96,12 @@ public class InterstitialModelView implements BaseModelView {
             public void onClick(View view) {
             }
         });
+        // the card scrolls where the screen is too short for it; taps beside it still reach the overlay
+        ScrollView scroll = new ScrollView(activity);
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
         cardParams.setMargins(pad * 2, pad * 4, pad * 2, pad * 4);
-        adLayout.addView(card, cardParams);
+        adLayout.addView(scroll, cardParams);
+        scroll.addView(card);
 
         TextView badge = text(card, "AD", 0xFF9E9E9E);
         // tapping ten times with less than a second between taps shows a debug info dialog

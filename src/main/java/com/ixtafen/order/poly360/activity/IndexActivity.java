@@ -68,7 +68,7 @@ public class IndexActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.tvStar.setText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
+        binding.tvStar.setText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue() + (int) AppConfigUtil.GAME_STAR_USER.getValue()));
         IxtafenSdk.onResume(this);
         SDKAgent.onResume(this);
         if (SDKTools.canShowBanner()) {

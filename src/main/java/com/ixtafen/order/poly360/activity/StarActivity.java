@@ -39,7 +39,7 @@ public class StarActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SDKAgent.onResume(this);
-        adapter.setStatusText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue()));
+        adapter.setStatusText(String.valueOf((int) AppConfigUtil.GAME_STAR_PLAY.getValue() + (int) AppConfigUtil.GAME_STAR_USER.getValue()));
         adapter.notifyDataSetChanged();
     }
 
