@@ -13,8 +13,13 @@ import com.ew.sdk.plugin.Constant;
 import com.ew.sdk.plugin.MarketInfo;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** Country, ids and store lookups of the SDK. */
 public class CommonUtils {
+
+    /** Set while a worker looks the advertising id up for the main thread, so one runs at a time. */
+    private static final AtomicBoolean lookingUp = new AtomicBoolean();
 
     /** The country of the last geo lookup, else the device's, in lower case. */
     public static String getCty() {
@@ -34,13 +39,19 @@ public class CommonUtils {
     /**
      * The advertising id kept in the cache, "" when none is known. Without one it asks Google's
      * advertising id client, which blocks and refuses the main thread: off the main thread it asks
-     * at once, on it in a worker (the id is there for the next call); the answer is cached.
+     * at once, on it in a worker unless one already asks (the id is there for the next call); the
+     * answer is cached.
      */
     public static String getPlayAdId(final Context context) {
         String id = AppStart.cache == null ? null : AppStart.cache.getString(Constant.APP_GP_AD_ID);
         if (TextUtils.isEmpty(id) && context != null && AppStart.cache != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                new Thread(() -> lookUpPlayAdId(context)).start();
+                if (lookingUp.compareAndSet(false, true)) {
+                    new Thread(() -> {
+                        lookUpPlayAdId(context);
+                        lookingUp.set(false);
+                    }).start();
+                }
             } else {
                 id = lookUpPlayAdId(context);
             }
