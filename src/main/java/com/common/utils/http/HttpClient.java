@@ -94,6 +94,8 @@ public class HttpClient {
 					}else
 						callback.onFailure(response, response.responseCode, "Server Side is Error!");
 				} catch (Exception e) {
+					Response failed = new Response();
+					callback.onFailure(failed, failed.responseCode, "Server Side is Error!");
 					DLog.e(e);
 				}
 			}
@@ -225,7 +227,7 @@ public class HttpClient {
             }
 			
             wr = new java.io.DataOutputStream(conn.getOutputStream());
-			wr.writeBytes(data);
+			wr.write(data.getBytes("UTF-8"));
 			wr.flush();
             
             int responseCode = conn.getResponseCode();
