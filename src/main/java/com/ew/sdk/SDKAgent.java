@@ -752,9 +752,12 @@ public class SDKAgent {
         if (DLog.isDebug()) {
             DLog.d("[isChildDirected] " + boo);
         }
-        // Sets the in-memory flag and also persists it under "isChildDirected" in AppStart.cache.
+        // Sets the in-memory flag and also persists it under "isChildDirected" in AppStart.cache
+        // when the cache exists.
         Constant.childDirected = boo;
-        AppStart.cache.putBoolean("isChildDirected",boo);
+        if (AppStart.cache != null) {
+            AppStart.cache.putBoolean("isChildDirected",boo);
+        }
     }
 
     /**

@@ -280,9 +280,11 @@ public class NGAdsAgent {
      */
     public static void setIsChildDirected(boolean isChildDirected) {
         Constant.childDirected = isChildDirected;
-        // Also written to the persistent cache so the setting holds across restarts, not only in
-        // this process.
-        AppStart.cache.putBoolean("isChildDirected", isChildDirected);
+        // Also written to the persistent cache, when it exists, so the setting holds across
+        // restarts, not only in this process.
+        if (AppStart.cache != null) {
+            AppStart.cache.putBoolean("isChildDirected", isChildDirected);
+        }
     }
 
     /**
