@@ -79,6 +79,8 @@ public class AdConfig {
             }
 
             JSONObject ctrl = app_cfg.optJSONObject("adtype_ctrl");
+            if (ctrl == null)
+                ctrl = new JSONObject();
             adConfig.native_btn_color = ctrl.optString("native_btn_color");
             if (ctrl.has("banner_style")){
                 adConfig.banner_style = ctrl.optInt("banner_style");

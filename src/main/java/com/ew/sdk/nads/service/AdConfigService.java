@@ -588,11 +588,9 @@ public class AdConfigService {
 
         try {
             JSONObject jsonObject = new JSONObject(localCfgStr);
-            // A missing adtype_ctrl throws at the next line and is logged. The banner and bidding
-            // settings below are then skipped and keep their old values.
             JSONObject adtypeCrtlBean = jsonObject.optJSONObject("adtype_ctrl");
 
-            JSONArray videoTaskBean = adtypeCrtlBean.optJSONArray("video_task");
+            JSONArray videoTaskBean = adtypeCrtlBean != null ? adtypeCrtlBean.optJSONArray("video_task") : null;
             videoTaskWeight = chooseWeight(videoTaskBean);
 
             String bannerStyle = AdConfig.getInstance().getAppParams("_fineboost_banner_style");
