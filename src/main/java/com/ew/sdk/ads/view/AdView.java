@@ -83,11 +83,11 @@ public class AdView extends RelativeLayout {
                 banner = AdLoadManager.bannerAdapters.get(adData.name);
                 if (banner != null && banner.isReady()) {
                     View adView = banner.getBannerView();
-                    // A ready adapter without a view asks for a fresh banner load and returns
-                    // without rescheduling, so refreshing resumes only after the handler is
-                    // started again.
+                    // A ready adapter without a view asks for a fresh banner load, schedules the
+                    // next tick after the configured interval and returns.
                     if (adView == null) {
                         AdLoadManager.getInstance().load("banner");
+                        handler.postDelayed(loadNextAdRunnable, AdBoostConfig.getInstance().getRefreshInterval("banner") * 1000);
                         return;
                     }
                     adData.name = banner.getAdName();
