@@ -131,8 +131,10 @@ public class RemoteConfigs {
 
     public void getConfig(final FetchConfigBack callback) {
         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        // An expiry of 0 asks for fresh values on every call, whatever the developer mode.
-        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>() {
+        // In developer mode an expiry of 0 asks for fresh values on every call; otherwise values
+        // fetched less than an hour (3600 s) ago are reused.
+        remoteConfig.fetch(remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() ?
+                cacheExpiration : 3600).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (task.isSuccessful()) {
