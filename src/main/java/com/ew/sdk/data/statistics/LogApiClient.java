@@ -236,6 +236,7 @@ public class LogApiClient {
             if(DLog.isDebug()) {
                 DLog.d("Statistics LogApiClient appkey is null!");
             }
+            initInProgress = false;
             return;
         }
         // The signature is the MD5 of "nonce&ts&appKey", with ts in whole seconds, sent alongside
@@ -250,7 +251,9 @@ public class LogApiClient {
         HttpUtils.post("https://cert.vendor.example/getcert?appkey=" + appKey, headers, "", new Callback() {
             @Override
             public void onFailure(Request request, IOException exception) {
-                // Clearing the flag lets the next initIfNeeded call retry after a network failure.
+                // Clearing the flag and the client lets the next initIfNeeded call retry after a
+                // network failure.
+                client = null;
                 initInProgress = false;
                 DLog.e(exception);
             }
@@ -262,8 +265,8 @@ public class LogApiClient {
                     String accessKeyId = cert.getAccessKeyId();
                     String accessKeySecret = cert.getAccessKeySecret();
                     String securityToken = cert.getSecurityToken();
-                    // All three credential parts must be present; otherwise the client stays unset
-                    // and initInProgress stays true, so initIfNeeded will not request again.
+                    // All three credential parts must be present; otherwise the client is cleared
+                    // and initInProgress too, so the next initIfNeeded call requests again.
                     if (!TextUtils.isEmpty(accessKeyId) && !TextUtils.isEmpty(accessKeySecret) && !TextUtils.isEmpty(securityToken)) {
                         /** 1.为client 增加相关配置信息，并启用Debug日志。 */
                         ClientConfiguration conf = new ClientConfiguration();
@@ -310,12 +313,15 @@ public class LogApiClient {
                                     + "; secretKeyId: " + (TextUtils.isEmpty(accessKeySecret) ? "empty" : "***")
                                     + "; securityToken: " + (TextUtils.isEmpty(securityToken) ? "empty" : "***"));
                         }
+                        client = null;
+                        initInProgress = false;
                     }
                 } catch (Exception e) {
                     DLog.e(e);
                     // A parse failure after the client was built clears it again, so sending stops
                     // until a later successful request.
                     client = null;
+                    initInProgress = false;
                 }
             }
         });
