@@ -277,10 +277,10 @@ public class AdManager {
                     DLog.d("DelayLoadVideoTime 最终延迟加载时间为: " + delayLoadVideoTime + " s");
                 }
 
-                // The wait runs on a Timer thread, so this cacheAd("video") runs off
-                // BaseAgent.HANDLER. Only video is requested here; other types load on their next
+                // The wait runs on BaseAgent.HANDLER, so this cacheAd("video") runs on that
+                // handler. Only video is requested here; other types load on their next
                 // cache() call.
-                new Timer().schedule(new TimerTask() {
+                BaseAgent.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         videoDelayElapsed = true;
@@ -1360,6 +1360,9 @@ public class AdManager {
         HttpUtils.get("http://time.sdk.example/getTime?tz=" + zone.getID(), new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                if (back != null) {
+                    back.onFail(402, e != null ? e.getLocalizedMessage() : null);
+                }
             }
 
             @Override
@@ -1377,7 +1380,7 @@ public class AdManager {
                         }
                         return;
                     }
-                    // Code 401 means an empty body. Code 402 means decoding or processing threw.
+                    // Code 401 means an empty body. Code 402 means the request failed or decoding or processing threw.
                     if (back != null) {
                         back.onFail(401, "getTime cfg data is empty!!!");
                     }
@@ -2073,6 +2076,7 @@ public class AdManager {
 
                     Constant.needShowAgePolicy = true;
                     Constant.isPlaceAgePolicy = false;
+                    dialog.dismiss();
                     if (DLog.isDebug()) {
                         DLog.d("show showAgePolicy finished ");
                     }
@@ -2083,7 +2087,7 @@ public class AdManager {
             dialog.setContentView(v);
             dialog.setCanceledOnTouchOutside(true);
             // Cancelable is false, so neither back nor outside touches dismiss the dialog. Only
-            // the yes button calls cancel(). The close button only resets the Constant flags.
+            // the yes button calls cancel(). The close button resets the Constant flags and dismisses the dialog.
             dialog.setCancelable(false);
             dialog.show();
         } catch (Exception e) {

@@ -52,6 +52,17 @@ import standin.EwSdkServer;
 public class SDKToolsTest {
 
     @Test
+    public void theAgeDialogsCloseButtonClosesIt() throws Exception {
+        AppStart.launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ew_birthday) != null));
+        Dialog age = ShadowDialog.getLatestDialog();
+        age.findViewById(R.id.ew_close).performClick();
+        assertFalse(age.isShowing());
+    }
+
+    @Test
     public void interstitialIsPacedAndRemoveAdsStopsInterstitialAndBanner() throws Exception {
         try (EwSdkServer server = new EwSdkServer(new File("src/test/standin/standin.p12"), "changeit")) {
             JSONObject cfg = new JSONObject().put("app", new JSONObject().put("interstitial_ad", "30").put("banner_ad", "1"))

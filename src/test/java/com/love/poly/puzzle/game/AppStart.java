@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -67,7 +68,8 @@ public class AppStart {
 
     /**
      * Runs the main looper until the condition holds, while the SDKs' worker threads work (15 s at
-     * most); whether it held.
+     * most, on the main looper's clock too, so its delayed tasks come due as on a device); whether
+     * it held.
      */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -76,6 +78,7 @@ public class AppStart {
                 return true;
             }
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         return false;
     }
