@@ -1,4 +1,4 @@
-// Stand-in for AdColony's interstitial: a filled ad shows nothing and reports opened, the reward, closed.
+// Stand-in for AdColony's interstitial: a filled ad shows nothing and reports opened, the reward (watched to its end), closed.
 package com.adcolony.sdk;
 
 public class AdColonyInterstitial {
@@ -21,7 +21,7 @@ public class AdColonyInterstitial {
         AdColony.HANDLER.post(() -> {
             listener.onOpened(this);
             if (AdColony.rewardListener != null) {
-                AdColony.rewardListener.onReward(new AdColonyReward());
+                AdColony.rewardListener.onReward(new AdColonyReward(true));
             }
             listener.onClosed(this);
         });

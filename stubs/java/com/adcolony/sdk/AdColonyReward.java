@@ -2,4 +2,14 @@
 package com.adcolony.sdk;
 
 public class AdColonyReward {
+    private final boolean success;
+
+    AdColonyReward(boolean success) {
+        this.success = success;
+    }
+
+    /** Whether the ad was watched to its end, so the reward is earned. */
+    public boolean success() {
+        return success;
+    }
 }

@@ -138,7 +138,7 @@ public final class AdColonyVideo extends VideoAdAdapter {
             @Override
             public void onReward(AdColonyReward reward) {
                 // A reward is reported only when the adapter was asked to reward for this show.
-                if (needRewarded) {
+                if (needRewarded && null != reward && reward.success()) {
                     adsListener.onRewarded(adData);
                 }
             }
