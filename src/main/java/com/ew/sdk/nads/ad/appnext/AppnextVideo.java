@@ -41,8 +41,13 @@ public class AppnextVideo extends VideoAdAdapter {
             }
         }
         adsListener.onAdStartLoad(adData);
-        // If no Activity was available on the first load, rewardedVideo is still null here and
-        // this throws outside the try.
+        // If no Activity was available or creation failed, rewardedVideo is still null here and
+        // the load is reported as an error.
+        if (rewardedVideo == null) {
+            loading = false;
+            adsListener.onAdError(adData, "rewardedVideo is null", null);
+            return;
+        }
         rewardedVideo.loadAd();
     }
 
