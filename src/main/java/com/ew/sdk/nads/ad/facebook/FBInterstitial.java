@@ -364,9 +364,9 @@ public class FBInterstitial extends InterstitialAdAdapter {
         } catch (Exception e) {
             DLog.e("updateAdView error", e);
         }
-        // Set even when filling the views fails and is only caught, so show() still opens the
-        // dialog with whatever was bound.
-        ready = true;
+        // Kept only while the load callbacks marked the ad ready and the ad is still loaded, so
+        // show() opens the dialog only for a loaded ad that has not been shown yet.
+        ready = ready && nativeAd.isAdLoaded();
     }
 
 }
