@@ -329,8 +329,9 @@ public class FBInterstitial extends InterstitialAdAdapter {
         RelativeLayout adChoicesLayout =  rootView.findViewById(R.id.ew_adTagLayout);
         titleView = rootView.findViewById(R.id.ew_top_title);
         try {
-            // The AdChoicesView is made once per adapter and reused; below it is taken off any old
-            // parent before being added to the newly inflated layout.
+            // The AdChoicesView is made anew on every bind for the current ad; below it is taken off
+            // any old parent before being added to the newly inflated layout.
+            adChoicesView = null;
             if (adChoicesView == null) {
                 try {
                     adChoicesView = new AdChoicesView(AppStart.mApp, nativeAd, true);

@@ -102,8 +102,8 @@ public class FacebookNative extends NativeAdAdapter {
             TextView textViewContent = adView.findViewById(R.id.ew_nativeAdDesc);
             MediaView mediaView = adView.findViewById(R.id.ew_nativeAdMedia);
             TextView textViewCallToAction = adView.findViewById(R.id.ew_nativeAdCallToAction);
-            // The options view is made once and reused on later binds, first being taken off its
-            // old parent.
+            // The options view is made anew on every bind for the current ad and layout.
+            optionsView = null;
             if (optionsView == null) {
                 try {
                     optionsView = new AdOptionsView(AppStart.mApp, nativeAd, nativeAdLayout);

@@ -85,8 +85,8 @@ public class FbiddingNative extends NativeAdAdapter implements BiddingAdapter {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(designWidth, designHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             mediaView.setLayoutParams(params);
-            // The AdChoicesView is created once and reused for later binds, so it always refers to
-            // the NativeAd it was first built with.
+            // The AdChoicesView is made anew on every bind for the current NativeAd.
+            adChoicesView = null;
             if (adChoicesView == null) {
                 try {
                     adChoicesView = new AdChoicesView(AppStart.mApp, nAd, true);
