@@ -407,8 +407,10 @@ public class FbiddingBanner extends BannerAdAdapter implements BiddingAdapter {
                                 return;
                             }
                             // A failed fetch with a non-empty pool reuses the current best price
-                            // as the score. This assumes currentBidResponse was set by an earlier
-                            // success.
+                            // as the score. If no response is current, it stops here.
+                            if (currentBidResponse == null) {
+                                return;
+                            }
                             if (adData != null && adData instanceof AdsData) {
                                 ((AdsData) adData).score = currentBidResponse.getPrice();
                             }
