@@ -406,15 +406,16 @@ public class FbiddingInterstitial extends InterstitialAdAdapter implements Biddi
                             else DLog.d("FbiddingInterstitial 新回执内竞失败" + ", maxPrice: " + maxAdBeanBef.getPrice());
 
                             if (!isLock) {
-                                for (int i = 0; i < bidResponseList.size(); i++) {
+                                for (int i = bidResponseList.size() - 1; i >= 0; i--) {
                                     // Responses are sorted by price, highest first, so indexes 0
                                     // and 1 are kept. Every lower-priced response gets notifyLoss
-                                    // and leaves bidAdsList. With prices 5, 3, 2, 1, only 2 and 1
+                                    // and leaves both lists. With prices 5, 3, 2, 1, only 2 and 1
                                     // are dropped.
                                     if (i >= 2) {
                                         BidResponseAdBean responseAdp = bidResponseList.get(i);
                                         responseAdp.bidResponse.notifyLoss();
 
+                                        bidResponseList.remove(i);
                                         bidAdsList.remove(responseAdp);
                                         DLog.d("FbiddingInterstitial 扔掉超出的低价回执: " + (responseAdp).getPrice() + "_" + "notifyLoss");
                                     }
