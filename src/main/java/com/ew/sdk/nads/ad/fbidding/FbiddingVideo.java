@@ -336,14 +336,17 @@ public class FbiddingVideo extends VideoAdAdapter implements BiddingAdapter {
                     if(!bidLocked){
 
                         //批量清理集合中多于2个以外的元素
+                        CopyOnWriteArrayList<BidResponseAdBean> removeList = new CopyOnWriteArrayList<BidResponseAdBean>();
                         for(int i = 0 ; i < bidResponseList.size() ; i++){
                             if(i >= 2 ){
                                 BidResponseAdBean bidResponseAd = bidResponseList.get(i);
                                 bidResponseAd.bidResponse.notifyLoss();
                                 bidAdsList.remove(bidResponseAd);
+                                removeList.add(bidResponseAd);
                                 DLog.d("FbiddingVideo "+"扔掉超出的低价回执: " + bidResponseAd.getPrice()+"_notifyLoss");
                             }
                         }
+                        bidResponseList.removeAll(removeList);
                         bidLocked = true;
                     }
                     // The external-bid check starts even when a video is currently showing. Only
