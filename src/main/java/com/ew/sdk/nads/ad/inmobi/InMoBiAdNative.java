@@ -118,6 +118,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
 
         // Without a current activity no ad is created, so no load starts and no listener call is
         // made.
+        try {
         if (BaseAgent.currentActivity != null) {
             String[] parts = ((AdBase) adData).adId.split("_");
             if (parts.length >= 1){
@@ -127,7 +128,6 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             pendingAd = new InMobiNative(BaseAgent.currentActivity,LongPlacementId,createEventListener());
         }
 
-        try {
             if (pendingAd != null) {
                 // onAdStartLoad is reported before load() so the start always reaches the listener
                 // ahead of any load callback.
@@ -167,9 +167,7 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
             if (shownAd != null) {
                 shownAd.reportAdClickAndOpenLandingPage();
             }
-        }
-
-        if (shownAd != null) {
+        } else if (shownAd != null) {
             shownAd.reportAdClickAndOpenLandingPage();
         }
 
