@@ -125,6 +125,7 @@ public class SenPlayIcon extends PlayIconAdapter {
                         }
                     }
                     DLog.d( "SenPlayIcon_available: -> false!ad: " + adapterError);
+                    adsListener.onAdError(adData,"senError: "+adapterError,null);
                 }
             }
 

@@ -90,6 +90,7 @@ public class SenVideo extends VideoAdAdapter {
                     }
 
                     DLog.d( "SenVideo_available: -> false!ad: " + adapterError);
+                    adsListener.onAdError(adData,"senError: "+adapterError,null);
                 }
             }
 
