@@ -239,7 +239,7 @@ public class SmaatoBiddingBanner extends BannerAdAdapter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bannerView.destroy();
+        if (bannerView != null) bannerView.destroy();
 
     }
 }
