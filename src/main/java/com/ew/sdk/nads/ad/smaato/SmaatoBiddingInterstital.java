@@ -162,8 +162,11 @@ public class SmaatoBiddingInterstital extends InterstitialAdAdapter {
 
         @Override
         public void onAdFailedToLoad(InterstitialRequestError interstitialRequestError) {
-            // Only logged; ready and loading are left unchanged.
+            // Clears ready and loading before the error is reported.
             DLog.d("SmaatoBiddingInterstital is onAdFailedToLoad...");
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, String.valueOf(interstitialRequestError), null);
         }
 
         @Override
