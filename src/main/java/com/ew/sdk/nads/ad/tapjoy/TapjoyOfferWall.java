@@ -94,9 +94,8 @@ public class TapjoyOfferWall extends OfferWallAdapter {
         return new TJPlacementListener() {
             @Override
             public void onRequestSuccess(TJPlacement tjPlacement) {
-                // Unlike the other adapters, a request without ready content sends no callback
-                // here and loading stays true. onContentReady or onRequestFailure must end the
-                // load.
+                // When content is available but not yet ready, no callback is sent here and
+                // loading stays true. onContentReady or onRequestFailure must end the load.
                 if (tjPlacement.isContentAvailable()) {
                     if (DLog.isDebug()) {
                         DLog.d("TapjoyOfferWall has ad but not download finished!");
@@ -105,6 +104,8 @@ public class TapjoyOfferWall extends OfferWallAdapter {
                     if (DLog.isDebug()) {
                         DLog.d("TapjoyOfferWall has no ad!");
                     }
+                    loading = false;
+                    adsListener.onAdNoFound(adData);
                 }
             }
 
