@@ -47,8 +47,7 @@ public class TouTiaoBanner extends BannerAdAdapter {
       //requests a Banner ad
       adNative.loadBannerAd(adSlot, bannerListener);
     } catch (Exception e) {
-      // A load exception here becomes an error callback and clears loading, unlike the other
-      // toutiao loaders.
+      // A load exception here becomes an error callback and clears loading.
       e.printStackTrace();
       loading = false;
       adsListener.onAdError(adData, "TouTiaoBanner loadAd is Exception", e);

@@ -37,12 +37,15 @@ public class TouTiaoInterstitial extends InterstitialAdAdapter {
                     .setImageAcceptedSize(1080, 1920)
                     .build();
             adsListener.onAdStartLoad(adData);
-            // Results arrive on fullScreenListener. An exception is only logged, so loading is not
-            // cleared and no error is reported.
+            // Results arrive on fullScreenListener. An exception clears loading and is reported as
+            // a load error.
             adNative.loadFullScreenVideoAd(adSlot, fullScreenListener);
         } catch (Exception e) {
             e.printStackTrace();
             DLog.e(e);
+            ready = false;
+            loading = false;
+            adsListener.onAdError(adData, "loadAd exception: " + e.getMessage(), null);
         }
     }
 

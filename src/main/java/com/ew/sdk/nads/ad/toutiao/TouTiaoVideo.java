@@ -45,6 +45,9 @@ public class TouTiaoVideo extends VideoAdAdapter {
     } catch (Exception e) {
       e.printStackTrace();
       DLog.e(e);
+      ready = false;
+      loading = false;
+      adsListener.onAdError(adData, "loadAd exception: " + e.getMessage(), null);
     }
 
   }
