@@ -106,7 +106,7 @@ public class VungleNative extends NativeAdAdapter{
             loading = false;
             ready = false;
             adsListener.onAdError(adData,
-                    e.getLocalizedMessage(), null);
+                    e != null ? e.getLocalizedMessage() : null, null);
         }
     };
 
@@ -166,7 +166,7 @@ public class VungleNative extends NativeAdAdapter{
                 }
             }
             adsListener.onAdError(adData,
-                    e.getLocalizedMessage(), null);
+                    e != null ? e.getLocalizedMessage() : null, null);
         }
     };
 

@@ -90,7 +90,7 @@ public class VungleVideo extends VideoAdAdapter {
 				}
 			}
 			adsListener.onAdError(adData,
-					e.getLocalizedMessage(), null);
+					e != null ? e.getLocalizedMessage() : null, null);
 		}
 	};
 
@@ -141,7 +141,7 @@ public class VungleVideo extends VideoAdAdapter {
 			loading=false;
 			ready=false;
 			adsListener.onAdError(adData,
-					e.getLocalizedMessage(), null);
+					e != null ? e.getLocalizedMessage() : null, null);
 		}
 	};
 
