@@ -50,9 +50,10 @@ public class VungleVideo extends VideoAdAdapter {
 
 	@Override
 	public void show(String scene) {
-		if (adData!=null){
-			((AdBase)adData).page = scene;
+		if (adData==null){
+			return;
 		}
+		((AdBase)adData).page = scene;
 
 		AdConfig adConfig = new AdConfig();
 		String placementId= VungleSDK.getPlacementId(((AdBase) adData).adId);
