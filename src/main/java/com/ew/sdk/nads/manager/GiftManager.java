@@ -145,11 +145,11 @@ public final class GiftManager {
                         //禁用interstitial选择video
                         return 0;
                     } else {
-                        // With interstitial 999 and video 1000, the draw is 0..1998. Draws 0..1000
-                        // give video (1001 outcomes) and 1001..1998 give interstitial (998
+                        // With interstitial 999 and video 1000, the draw is 0..1998. Draws 0..999
+                        // give video (1000 outcomes) and 1000..1998 give interstitial (999
                         // outcomes).
                         int nextInt = new Random().nextInt(interstitialWeight + videoWeight);
-                        if (nextInt > videoWeight) {
+                        if (nextInt >= videoWeight) {
                             return 1;
                         } else {
                             return 0;

@@ -156,10 +156,10 @@ public class OfferWallManager {
                         //禁用offerwall选择video
                         return 0;
                     } else {
-                        // With offerwall 999 and video 1000, a draw of 0..1000 gives video and
-                        // 1001..1998 gives offerwall.
+                        // With offerwall 999 and video 1000, a draw of 0..999 gives video and
+                        // 1000..1998 gives offerwall.
                         int nextInt = new Random().nextInt(offerWallWeight + videoWeight);
-                        if (nextInt > videoWeight) {
+                        if (nextInt >= videoWeight) {
                             return 1;
                         } else {
                             return 0;

@@ -764,9 +764,9 @@ public class AdConfigService {
 
     /**
      * Returns 0 for video, 1 for game task and -1 for neither, from videoTaskWeight written as
-     * "video:task". randomValue runs 0..sum-1, and only values above the first weight pick the
-     * task. The default "100:0" therefore always gives 0, and "50:50" gives the task for 51..99,
-     * which is 49 of 100.
+     * "video:task". randomValue runs 0..sum-1, and values from the first weight on pick the
+     * task. The default "100:0" therefore always gives 0, and "50:50" gives the task for 50..99,
+     * which is 50 of 100.
      */
     private int pickVideoTaskType() {
         String weightResult = videoTaskWeight;
@@ -785,7 +785,7 @@ public class AdConfigService {
             Random random = new Random();
             int targetValue = adSelfWeight + adVideoWeight;
             int randomValue = random.nextInt(targetValue);
-            if (randomValue > adSelfWeight) {//选中游戏任务
+            if (randomValue >= adSelfWeight) {//选中游戏任务
                 return 1;
             } else {//选中视频
                 return 0;
