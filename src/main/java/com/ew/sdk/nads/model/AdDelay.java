@@ -98,6 +98,9 @@ public class AdDelay {
                 int hasBefore = Integer.parseInt(before[0]);
                 int noBefore = Integer.parseInt(before[1]);
                 int totalBefore = hasBefore + noBefore;
+                if (totalBefore <= 0) {
+                    return true;
+                }
                 int digit = new Random().nextInt(totalBefore);
                 if (digit < hasBefore) {
                     return true;
