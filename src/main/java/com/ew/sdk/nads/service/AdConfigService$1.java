@@ -54,7 +54,8 @@ class AdConfigService$1 implements Callback {
 			  if (DLog.isDebug()) {
 				 DLog.e("NGAds_AdConfigService_loadRemoteData is empty ----------");
 			  }
-			  // This early return skips the initDataConfig call at the end of the method.
+			  // This early return still runs initDataConfig, as the failure path does.
+			  AdManager.getInstance().initDataConfig();
 			  return;
 		   }
 
