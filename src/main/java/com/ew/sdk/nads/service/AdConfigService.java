@@ -917,7 +917,7 @@ public class AdConfigService {
 
             return isValid;
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             DLog.e(e);
         }
 
@@ -1340,6 +1340,7 @@ public class AdConfigService {
             @Override
             public void onResponse(String cty, String response) {
                 if (TextUtils.isEmpty(response)) {
+                    isLoadingRemote = false;
                     return;
                 }
 
