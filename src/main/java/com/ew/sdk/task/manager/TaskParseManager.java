@@ -142,13 +142,13 @@ public class TaskParseManager {
         }
         String templatePath_cache = defaultTemplateBean.getTemplatePath();
         //模板路径不相等，重新缓存
-        if (!TextUtils.isEmpty(templatePath_cache) && !templatePath_cache.equals(templatePath)) {
+        if (!TextUtils.isEmpty(templatePath_cache) ? !templatePath_cache.equals(templatePath) : !TextUtils.isEmpty(templatePath)) {
             saveDefaultTemplate(db, templatePath, version);
             return;
         }
         String version_cache = defaultTemplateBean.getTemplateVersion();
         //版本号不相等，重新缓存
-        if (!TextUtils.isEmpty(version_cache) && !version_cache.equals(version)) {
+        if (!TextUtils.isEmpty(version_cache) ? !version_cache.equals(version) : !TextUtils.isEmpty(version)) {
             saveDefaultTemplate(db, templatePath, version);
         }
     }
