@@ -145,7 +145,7 @@ public class TaskNative extends RelativeLayout implements TaskView {
         if (preloadTask != null) {
             // The old WebView is removed and cleared before calculateViewSize adds a new frame
             // with a fresh WebView, since initView only creates one when webView is null.
-            removeView(webView);
+            removeView((View) webView.getParent());
             TaskTools.clearWebView(webView);
             webView = null;
             if (DLog.isDebug()) {
@@ -160,8 +160,8 @@ public class TaskNative extends RelativeLayout implements TaskView {
                 taskActuator = null;
                 taskActuator = actuator;
                 saveActuator(actuator);
-                // The old frame layout is not removed, so each reload adds another frame to this
-                // view.
+                // The old frame layout was removed above, so each reload leaves a single frame in
+                // this view.
                 calculateViewSize(BaseAgent.currentActivity);
                 matchNativeTemplateName(preloadTask);
                 showTask();
