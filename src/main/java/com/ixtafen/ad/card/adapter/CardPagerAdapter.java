@@ -32,6 +32,7 @@ import com.ixtafen.service.core.FileDownloader;
 import com.ixtafen.service.core.ImageLoader;
 
 import java.io.FileDescriptor;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FileDownloader fileDownloader = new FileDownloader();
+    private final List<VideoHolder> videoHolders = new ArrayList<>();
 
     private OnClickListener onClickListener;
     private boolean isDestroyed = false;
@@ -146,6 +148,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
 
     private void bindVideoHolder(Context context, ViewHolder viewHolder, AdInfo adInfo) {
         VideoHolder holder = (VideoHolder) viewHolder;
+        if (holder.player == null) {
+            holder.setupPlayer(context);
+        }
         holder.progressBar.setVisibility(View.GONE);
 
         String button = adInfo.button;
@@ -400,6 +405,10 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
     public void onDestroy() {
         isDestroyed = true;
         fileDownloader.stop();
+        for (VideoHolder videoHolder : videoHolders) {
+            videoHolder.releasePlayer();
+        }
+        videoHolders.clear();
         for (Bitmap value : videoFrameCache.values()) {
             if (value != null) {
                 value.recycle();
@@ -432,7 +441,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         // Any view type other than 0 is inflated with the image layout.
         if (viewType == 0) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nac_item_video_layout, parent, false);
-            return new VideoHolder(itemView);
+            VideoHolder videoHolder = new VideoHolder(itemView);
+            videoHolders.add(videoHolder);
+            return videoHolder;
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.nac_item_image_layout, parent, false);
             return new ImageHolder(itemView);
@@ -444,6 +455,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter<CardPagerAdapter.View
         super.onViewRecycled(holder);
         if (holder instanceof VideoHolder) {
             ((VideoHolder) holder).setAdId(null);
+            ((VideoHolder) holder).releasePlayer();
         }
     }
 
