@@ -282,6 +282,7 @@ public class NativeAdCardDialog extends Dialog {
         if (!adInfoList.isEmpty()) {
             adInfoList.get(0).isCurrentItem = true;
         }
+        adapter.notifyDataSetChanged();
     }
 
     private void refresh(Context context) {
@@ -356,11 +357,10 @@ public class NativeAdCardDialog extends Dialog {
                 AdInfo adInfo = adInfoList.get(pos);
                 // On regaining focus, onAdSelect is only reported if the ad now at this position
                 // differs from the last one reported.
-                if (lastAdId != null) {
-                    if (!adInfo.adId.equals(lastAdId)) {
-                        if (onNativeAdCardListener != null) {
-                            onNativeAdCardListener.onAdSelect(adInfo);
-                        }
+                if (lastAdId != null && !adInfo.adId.equals(lastAdId)) {
+                    lastAdId = adInfo.adId;
+                    if (onNativeAdCardListener != null) {
+                        onNativeAdCardListener.onAdSelect(adInfo);
                     }
                 }
                 if (adInfo.getType() == 0) {
