@@ -88,8 +88,11 @@ public class AdInfo {
             return getAdFileDescriptor(file);
         }
         IxtafenLog.i("缓存不存在,尝试找默认缓存:" + file.getName());
-        // getSuffix() reads mime, so a null mime throws here, but only when the first file is
-        // missing.
+        // getSuffix() needs a mime with a part after the slash, so without one there is no
+        // default file to look for.
+        if (mime == null || mime.split("/").length < 2) {
+            return null;
+        }
         file = FileDownloader.getFileByHash(defHash, getSuffix());
         if (file.exists()) {
             return getAdFileDescriptor(file);
