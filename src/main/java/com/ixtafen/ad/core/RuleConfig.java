@@ -180,7 +180,7 @@ class RuleConfig {
 
     /**
      * For $between, the order of the bounds comes from a HashSet, so min/max decides the range. If
-     * both bounds are equal, the set holds one element and reading ints[1] throws.
+     * both bounds are equal, the set holds one element, which serves as both bounds.
      */
     private static <T> boolean matchSet(T value, Set<T> rule, String op, ValueType valueType) {
         switch (op) {
@@ -191,7 +191,7 @@ class RuleConfig {
             case "$between":
                 Object[] ints = rule.toArray();
                 Object first = ints[0];
-                Object second = ints[1];
+                Object second = ints.length > 1 ? ints[1] : first;
                 switch (valueType) {
                     case Date:
                         long firstLong = Long.parseLong(String.valueOf(first));
@@ -274,14 +274,15 @@ class RuleConfig {
                 }
             } else {
                 try {
-                    // 分支之间没有 break，会依次向下执行
+                    // $or 与 $not 之间没有 break，会依次向下执行
                     switch (key) {
-                        // Because the cases fall through, $and also runs the $or and $not checks
-                        // on the same object, and $or also runs the $not check when it fails.
+                        // Because the cases fall through, $or also runs the $not check on the
+                        // same object when it fails.
                         case "$and":
                             if (!passesAllRules(rule.getJSONObject(key))) {
                                 return false;
                             }
+                            break;
                         case "$or":
                             if (passesAnyRule(rule.getJSONObject(key))) {
                                 return true;
@@ -469,8 +470,8 @@ class RuleConfig {
         boolean matches = false;
         int len = array.length();
         try {
-            // Duplicate array values collapse here, which is what breaks $between when both bounds
-            // are the same.
+            // Duplicate array values collapse here, so $between with equal bounds sees a single
+            // element.
             Set<Object> set = new HashSet<>();
             for (int i = 0; i < len; i++) {
                 set.add(array.get(i));
