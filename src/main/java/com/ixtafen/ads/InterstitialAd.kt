@@ -71,7 +71,8 @@ internal open class InterstitialAd(
                 override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
                     reload(error)
                     listener.onAdFailedToShow(ad, Exception("errCode:${error.code} msg:${error.message}"))
-                    // Drops the callback stored by show, since this display failed.
+                    // Reports FAIL to the callback stored by show, then drops it, since this display failed.
+                    sendResult(AdResult.FAIL)
                     oneshotCallback = null
                 }
 
