@@ -19,6 +19,11 @@ internal class HotSplashAd(
         // Observes the whole process, not one activity, so the app going to background and back
         // triggers it.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            }
+        })
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -82,6 +82,11 @@ internal class MaxSplashAd(
         // Watches the whole process rather than one activity, so coming back from the background
         // can show the ad.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            }
+        })
     }
 
     override fun isLoaded(): Boolean {
@@ -95,6 +100,10 @@ internal class MaxSplashAd(
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (activity.isDestroyed) {
+            ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+            return
+        }
         when (event) {
             Lifecycle.Event.ON_START -> {
                 // ON_STOP arms the flag and ON_START consumes it. The first ON_START after
