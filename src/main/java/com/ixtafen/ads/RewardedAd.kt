@@ -55,6 +55,7 @@ class RewardedAd(
                     reload(error)
                     val errMsg = "errCode:${error.code} msg:${error.message}"
                     listener.onAdFailedToShow(ad, Exception(errMsg))
+                    sendResult(AdResult.FAIL)
                 }
 
                 override fun onAdHidden(maxAd: MaxAd) {
