@@ -7,6 +7,8 @@ import com.applovin.sdk.AppLovinSdkUtils;
 
 public class MaxAdFormat {
     public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER", 50);
+    public static final MaxAdFormat LEADER = new MaxAdFormat("LEADER", 90);
+    public static final MaxAdFormat MREC = new MaxAdFormat("MREC", 250);
     public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER", 0);
     public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED", 0);
     public static final MaxAdFormat APP_OPEN = new MaxAdFormat("APPOPEN", 0);

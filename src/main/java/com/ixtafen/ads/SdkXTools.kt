@@ -32,7 +32,7 @@ fun isNotValid(adUnitId: String?): Boolean = adUnitId.isNullOrBlank()
 
 fun MaxAd.toAd(): Ad = Ad(
     when (format) {
-        MaxAdFormat.BANNER -> AdType.BANNER
+        MaxAdFormat.BANNER, MaxAdFormat.LEADER, MaxAdFormat.MREC -> AdType.BANNER
         MaxAdFormat.REWARDED -> AdType.VIDEO
         MaxAdFormat.NATIVE -> AdType.NATIVE
         MaxAdFormat.APP_OPEN -> AdType.SPLASH
