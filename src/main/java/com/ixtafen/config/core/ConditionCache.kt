@@ -32,6 +32,7 @@ internal class ConditionCache(application: Application, private val provider: ()
         Thread(::loadExtraConfig).start()
     }
 
+    @Synchronized
     private fun loadExtraConfig() {
         extraConfig = prefs.getString("extra_config", "")
         if (extraConfig.isEmpty()) {
@@ -113,6 +114,7 @@ internal class ConditionCache(application: Application, private val provider: ()
     /**
      * Refreshes first, so the result reflects the provider's current text.
      */
+    @Synchronized
     fun getCondition(key: String): ConfigValue? {
         refreshConditions()
         return conditionValues[key]
