@@ -17,6 +17,7 @@ import com.ixtafen.pool.StateValue
 import com.fineboost.sdk.cconfig.YFRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.umeng.cconfig.UMRemoteConfig
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -100,10 +101,14 @@ object Debugger {
                         .setPositiveButton("配置") { _, _ ->
                             val content = editText.text.toString().trim()
                             if (content.isBlank()) return@setPositiveButton
-                            // JSONObject(content) throws on text that is not a JSON object, and
-                            // nothing here catches it, so bad input fails inside the click
-                            // handler.
-                            val json = JSONObject(content)
+                            // JSONObject(content) throws on text that is not a JSON object, so
+                            // such input is reported with a toast and nothing is written.
+                            val json = try {
+                                JSONObject(content)
+                            } catch (e: JSONException) {
+                                Toast.makeText(context, "无效json", Toast.LENGTH_SHORT).show()
+                                return@setPositiveButton
+                            }
                             json.keys().forEach {
                                 // opt returns null only for a missing key, so entries from keys()
                                 // are kept; JSON null becomes JSONObject.NULL and is stored as its
