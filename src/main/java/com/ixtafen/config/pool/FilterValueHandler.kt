@@ -397,7 +397,7 @@ private fun compareTo(self: Any?, other: Any?): Int {
     return when {
         self is Number && other is Number -> compareTo(self, other)
         self == other -> 0
-        Semver(self.toString()).isGreaterThan(other.toString()) -> 1
+        runCatching { Semver(self.toString()).isGreaterThan(other.toString()) }.getOrDefault(false) -> 1
         else -> -1
     }
 }

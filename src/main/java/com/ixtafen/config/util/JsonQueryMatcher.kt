@@ -152,13 +152,12 @@ object JsonQueryMatcher {
     /**
      * Two numbers compare as doubles, so 3 and 3.0 are equal; otherwise both sides are parsed as
      * semantic versions, with q on the left, e.g. "1.10.0" > "1.9.0". A non-version string in q
-     * may make the Semver constructor fail.
+     * gives false.
      */
     private fun compareValues(value: Any?, q: Any?, ob: (Double, Double) -> Boolean, ov: (Semver, String) -> Boolean): Boolean {
-        return if (q == null) false else if (q is Number && value is Number) ob(q.toDouble(), value.toDouble()) else ov(
-            Semver(q.toString()),
-            value.toString()
-        )
+        return if (q == null) false else if (q is Number && value is Number) ob(q.toDouble(), value.toDouble()) else runCatching {
+            ov(Semver(q.toString()), value.toString())
+        }.getOrDefault(false)
     }
 
     private fun matchesString(value: Any?, q: Any?, op: (String, String) -> Boolean): Boolean {
