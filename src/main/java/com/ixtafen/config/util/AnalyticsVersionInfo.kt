@@ -36,8 +36,8 @@ object AnalyticsVersionInfo {
     val curKey = VERSION_CODE / 64
     val curValue = VERSION_CODE % 64
     versionCodes.let {
-      // getRecordVersions sizes the array as (VERSION_CODE + 63) / 64, so for an exact multiple of
-      // 64 the current word is past the end and nothing is recorded.
+      // getRecordVersions sizes the array as VERSION_CODE / 64 + 1, so the current word is always
+      // within the array.
       if (curKey < it.size){
         it[curKey] = it[curKey] or (1.toLong() shl (curValue - 1))
         edit.putLong("version_codes${curKey}", it[curKey])
@@ -57,9 +57,9 @@ object AnalyticsVersionInfo {
   }
 
   private fun getRecordVersions(spf: AnalyticsSafeSharedPreferences,edit: SharedPreferences.Editor) {
-    // Rounds up: VERSION_CODE 70 gives 2 words, 64 gives 1. Missing words are written back as 0 so
-    // later runs find every key.
-    val length = (VERSION_CODE + 63) / 64
+    // Covers the current word: VERSION_CODE 70 gives 2 words, 64 gives 2. Missing words are written
+    // back as 0 so later runs find every key.
+    val length = VERSION_CODE / 64 + 1
     versionCodes = LongArray(length)
     for (i in 0 until length) {
       if (spf.contains("version_codes${i}")) {
