@@ -27,13 +27,13 @@ internal object ConfigSystemProperty {
         return value
     }
     /**
-     * A non-null value other than "true" in any case yields false, not default.
+     * A non-empty value other than "true" in any case yields false, not default.
      */
     fun getBoolProperty(key: String, default:Boolean = false):Boolean{
         var value= default
         try {
             val v = getProperty(key)
-            if(v != null){
+            if(!v.isNullOrEmpty()){
                 value = java.lang.Boolean.parseBoolean(v)
             }
         } catch (e:Exception) {
