@@ -64,7 +64,11 @@ internal object HttpUtil{
             }
             // The old file is removed first so the renamed temp file can take its place.
             if(file.exists()) file.delete()
-            temp.renameTo(file)
+            if(!temp.renameTo(file)){
+                // A rename cannot cross storage volumes, so the temp file is copied instead.
+                temp.copyTo(file, true)
+                temp.delete()
+            }
             // call receives the URL on success, or the URL, a tab and the exception message on
             // failure.
             call?.invoke(urlStr)
