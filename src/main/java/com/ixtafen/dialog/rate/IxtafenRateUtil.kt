@@ -38,11 +38,11 @@ object IxtafenRateUtil {
 
     //访问SDK中的字段，判断SDK是否存在
     private fun containsClass() = try {
-        // Any failure to reach this field, such as a missing class surfacing as an Exception,
+        // Any failure to reach this field, such as a missing class surfacing as an Error,
         // marks the SDK as absent and makes checkAndShow do nothing.
         LifeTimeHelper.a
         true
-    } catch (e: Exception) {
+    } catch (e: Throwable) {
         false
     }
 
