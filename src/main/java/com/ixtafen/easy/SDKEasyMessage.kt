@@ -68,7 +68,7 @@ object SDKEasyMessage {
         synchronized(messageCallbackMap) {
             // A key with no registered callbacks is silently ignored. Each callback receives its
             // own AnyValue wrapper around the same value.
-            messageCallbackMap[key]?.forEach {
+            messageCallbackMap[key]?.toList()?.forEach {
                 it.callback(key, AnyValue(value))
             }
         }
