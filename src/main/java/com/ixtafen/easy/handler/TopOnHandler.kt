@@ -29,6 +29,7 @@ class TopOnHandler: BaseHandler() {
         private val sdkPlatformConfig = SDKEasy.sdkPlatformConfig as TopOnPlatformConfig
         private var listener: HandlerAdListener? = null
         fun init(app: Context, listener: HandlerAdListener) {
+            this.listener = listener
             ATSDK.setNetworkLogDebug(sdkPlatformConfig.isDebug)
             ATSDK.integrationChecking(app)
             ATSDK.isCnSDK()
