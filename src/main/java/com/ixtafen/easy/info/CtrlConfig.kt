@@ -10,6 +10,8 @@ import com.ixtafen.easy.SDKEasyParameter
 import com.ixtafen.easy.utils.LogUtil
 import com.ixtafen.easy.utils.UserAttributeUtil
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.InstanceCreator
 import com.google.gson.reflect.TypeToken
 
 import java.util.Locale
@@ -48,7 +50,14 @@ class CtrlConfig {
                     val json = SDKEasyParameter.getString("SDKEasy", null)
                     var olconfig: OLCtrlConfig? = null
                     if (json != null) {
-                        val gson = Gson()
+                        val gson: Gson = GsonBuilder()
+                            .registerTypeAdapter(InsCtrlConfig::class.java,
+                                InstanceCreator<InsCtrlConfig> { ctrlConfig.InsCtrlConfig() })
+                            .registerTypeAdapter(VideoCtrlConfig::class.java,
+                                InstanceCreator<VideoCtrlConfig> { ctrlConfig.VideoCtrlConfig() })
+                            .registerTypeAdapter(BannerCtrlConfig::class.java,
+                                InstanceCreator<BannerCtrlConfig> { ctrlConfig.BannerCtrlConfig() })
+                            .create()
                         try {
                             // Malformed JSON is ignored and leaves olconfig null, so the defaults
                             // stay and isInit stays false.
