@@ -96,7 +96,7 @@ public final class DialogControllerForMain implements View.OnClickListener {
         boolean found = false;
         for (FeedbackReason reason : reasons) {
           if (lastReasonId.equals(reason.getId())) {
-            switchToMainPage(reasons.get(3), true, reason.isCustom());
+            switchToMainPage(reason, true, reason.isCustom());
             found = true;
             break;
           }
