@@ -20,7 +20,7 @@ public class EasProUtil {
                 throw (ClassNotFoundException) null;
             }
             int probe = YFDataAgent.a;
-        } catch (ClassNotFoundException exception) {
+        } catch (ClassNotFoundException | NoClassDefFoundError exception) {
             return;
         }
         Map<String, Object> map = new HashMap<>();
