@@ -88,7 +88,7 @@ public final class Helper {
             // ratio.
             int max = Math.min(dip2px(context, 64f), raw.getWidth());
             Bitmap zoom = Bitmap.createScaledBitmap(raw, max, (int) (raw.getHeight() / ((float)raw.getWidth() / max)), true);
-            raw.recycle();
+            if (zoom != raw) raw.recycle();
             return zoom;
         }
     }
