@@ -23,11 +23,12 @@ public class CheckedButton extends AppCompatButton {
     private ColorStateList textColor;
 
     /**
-     * This constructor leaves textColor null, so unchecking a button built this way passes null to
-     * setTextColor.
+     * This constructor also reads the current text colours, so unchecking a button built this way
+     * restores them.
      */
     public CheckedButton(@NonNull Context context) {
         super(context);
+        textColor = getTextColors();
     }
 
     public CheckedButton(@NonNull Context context, @Nullable AttributeSet attrs) {
