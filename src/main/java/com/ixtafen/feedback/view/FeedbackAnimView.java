@@ -196,7 +196,7 @@ public class FeedbackAnimView extends View {
         canvas.translate(getPaddingLeft(), getPaddingTop());
         // size uses width only, so the tick and cross assume a square content area.
         int size = (int) (getWidth() - getPaddingLeft() - getPaddingRight());
-        float center = getWidth() / 2.0f;
+        float center = size / 2.0f;
         if (mStatus == StatusEnum.Loading) {
             mPaint.setColor(progressColor);
 
