@@ -233,11 +233,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo>, SceneAdProvider {
     }
 
     /**
-     * Clearing the unit config here means autoLoadAd finds no config and requests nothing unless
-     * entries are added again.
+     * autoLoadAd requests nothing for a type that has no unit config entry.
      */
     private fun loadDefaultAds() {
-        getAdUnitConfig().clear()
         autoLoadAd("video")
         autoLoadAd("interstitial")
         autoLoadAd("interstitial_video")
@@ -360,9 +358,6 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo>, SceneAdProvider {
     }
 
     override fun loadAd(context: Context, adType: String, callback: LoadCallback?) {
-        // Cancel any earlier timeout for this type before deciding; otherwise a stale timer could
-        // fire later and clear a load started now.
-        timeoutHandler.removeMessages(TAG_TIMEOUT_LOAD_AD, normalizeAdType(adType))
         // Either the network check or the last load/close event counts as ready, so a loaded ad is
         // reported to the caller without requesting again.
         if (isAdReady(context, adType) || eventListener.isAdLoaded(adType)) {
@@ -375,6 +370,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo>, SceneAdProvider {
             callback?.onResult(false)
             return
         }
+        // Cancel any earlier timeout for this type before issuing a new request; otherwise a stale
+        // timer could fire later and clear a load started now.
+        timeoutHandler.removeMessages(TAG_TIMEOUT_LOAD_AD, normalizeAdType(adType))
         // A null callback drops any earlier pending one, so only the latest caller for a type is
         // ever answered.
         if (callback != null) {
@@ -409,7 +407,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo>, SceneAdProvider {
     ): Boolean {
         return ActivityTracker.currentActivity()
             ?.let { activity ->
-                if (isSplashReady(context)) {
+                if (isBannerReady(context)) {
                     val key = buildAdKey("banner", ActivityTracker.keyOf(activity))
                     AdSlotManager
                         .register(key, sceneInfo, listener)
