@@ -613,6 +613,7 @@ public class IxtafenABTest {
             config.setData(datas);
             info = assignPlan(config);
             info.isValid = false;
+            AbTestStorage.setString(KEY_AB_HISTORY, mGson.toJson(abHistoryMap));
         }
         return info;
     }
