@@ -27,6 +27,10 @@ public class FirebaseConfigHelper {
         remoteConfig
                 .setConfigSettingsAsync(configSettings.build())
                 .addOnCompleteListener(task -> remoteConfig.fetchAndActivate().addOnCompleteListener(task1 -> {
+                    if (!task1.isSuccessful()) {
+                        onConfigListener.onComplete(false);
+                        return;
+                    }
                     IxtafenLog.i("【config】【Firebase】更新并提交在线配置成功");
                     onConfigListener.onComplete(true);
                 }))
