@@ -52,8 +52,10 @@ public class SdkThreadPool {
             // getAndSet makes only the first caller build the pool; the pool keeps one core
             // thread, grows without limit because the synchronous queue holds no tasks, and idle
             // extra threads end after 3 seconds.
-            if (!initialized.getAndSet(true)) {
-                executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 3L, TimeUnit.SECONDS, new SynchronousQueue<>(), new NamedThreadFactory());
+            synchronized (SystemThreadExecutor.class) {
+                if (!initialized.getAndSet(true)) {
+                    executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 3L, TimeUnit.SECONDS, new SynchronousQueue<>(), new NamedThreadFactory());
+                }
             }
             executor.execute(runnable);
         }
