@@ -66,15 +66,11 @@ public class SharedPreferencesHelper {
         return getShared(context, "ixtafen-" + IxtafenCore.getAppInfo().getNowVerName());
     }
 
-    private static void runOnThread(Runnable runnable) {
-        SdkThreadPool.run(runnable);
-    }
-
     public void clean() {
         cacheMap.clear();
-        // The cache is cleared at once while the file is cleared on the pool thread, so a read in
-        // between can reload an old value into the cache.
-        runOnThread(() -> shared.edit().clear().commit());
+        // The cache and the preferences in memory are cleared at once; only the disk write is
+        // deferred.
+        shared.edit().clear().apply();
     }
 
     // default getter setter -- string
@@ -167,11 +163,9 @@ public class SharedPreferencesHelper {
 
     public void set(final String key, final boolean value) {
         setCacheValue(key, value);
-        runOnThread(() -> {
-            SharedPreferences.Editor edit = shared.edit();
-            edit.putBoolean(key, value);
-            edit.commit();
-        });
+        SharedPreferences.Editor edit = shared.edit();
+        edit.putBoolean(key, value);
+        edit.apply();
     }
 
     public String get(String key, @Nullable String defaultValue) {
@@ -193,13 +187,11 @@ public class SharedPreferencesHelper {
         // A null value removes the cache entry, and putString with null removes the key from the
         // file.
         setCacheValue(key, value);
-        // The cache update is immediate but the commit runs on the pool thread, possibly inline,
-        // so writes to one key from separate threads can reach the file out of order.
-        runOnThread(() -> {
-            SharedPreferences.Editor edit = shared.edit();
-            edit.putString(key, value);
-            edit.commit();
-        });
+        // The cache and the preferences in memory are updated in call order; only the disk write
+        // is deferred.
+        SharedPreferences.Editor edit = shared.edit();
+        edit.putString(key, value);
+        edit.apply();
     }
 
     public float get(String key, float defaultValue) {
@@ -213,11 +205,9 @@ public class SharedPreferencesHelper {
 
     public void set(final String key, final float value) {
         setCacheValue(key, value);
-        runOnThread(() -> {
-            SharedPreferences.Editor edit = shared.edit();
-            edit.putFloat(key, value);
-            edit.commit();
-        });
+        SharedPreferences.Editor edit = shared.edit();
+        edit.putFloat(key, value);
+        edit.apply();
     }
 
     public int get(String key, int defaultValue) {
@@ -231,11 +221,9 @@ public class SharedPreferencesHelper {
 
     public void set(final String key, final int value) {
         setCacheValue(key, value);
-        runOnThread(() -> {
-            SharedPreferences.Editor edit = shared.edit();
-            edit.putInt(key, value);
-            edit.commit();
-        });
+        SharedPreferences.Editor edit = shared.edit();
+        edit.putInt(key, value);
+        edit.apply();
     }
 
     public long get(String key, long defaultValue) {
@@ -249,10 +237,8 @@ public class SharedPreferencesHelper {
 
     public void set(final String key, final long value) {
         setCacheValue(key, value);
-        runOnThread(() -> {
-            SharedPreferences.Editor edit = shared.edit();
-            edit.putLong(key, value);
-            edit.commit();
-        });
+        SharedPreferences.Editor edit = shared.edit();
+        edit.putLong(key, value);
+        edit.apply();
     }
 }
