@@ -52,7 +52,7 @@ public class CollectEventInfo {
     /**
      * Deep copy through a Gson round trip, so the copy shares no lists with the original.
      */
-    public CollectEventInfo copy() {
+    public synchronized CollectEventInfo copy() {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(this), CollectEventInfo.class);
     }

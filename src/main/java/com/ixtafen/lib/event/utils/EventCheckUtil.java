@@ -126,8 +126,9 @@ public class EventCheckUtil {
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
             }
+            List<CollectEventInfo.EventInfo> collected = IxtafenEvent.getCollectEventInfo().copy().eventInfoList;
             for (EventCheckInfo eventCheckInfo : eventCheckInfoList) {
-                for (CollectEventInfo.EventInfo eventInfo : IxtafenEvent.getCollectEventInfo().eventInfoList) {
+                for (CollectEventInfo.EventInfo eventInfo : collected) {
                     // isPass starts as true on every matching collected occurrence, so the last
                     // occurrence with the same name decides the result. An event that is never
                     // collected keeps its default.
