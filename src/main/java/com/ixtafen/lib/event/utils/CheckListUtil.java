@@ -25,8 +25,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds event-check state in static maps shared by every caller. Configs come from a bundled asset
- * and results are saved to preferences under "console_check_list". Nothing here is synchronized,
- * so concurrent calls to checkEvent can interleave updates.
+ * and results are saved to preferences under "console_check_list". Only initCheckConfig is
+ * synchronized, so concurrent calls to checkEvent can still interleave updates.
  */
 public class CheckListUtil {
 
@@ -182,7 +182,7 @@ public class CheckListUtil {
      * 检查配置文件
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    private static void initCheckConfig(Context context) {
+    private static synchronized void initCheckConfig(Context context) {
         // getAndSet makes initialization run at most once, even when it fails. If the asset is
         // missing, the IOException is swallowed and later calls run with an empty config list.
         if (atomicBoolean.getAndSet(true)) {
