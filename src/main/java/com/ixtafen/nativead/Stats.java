@@ -1,5 +1,6 @@
 package com.ixtafen.nativead;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -7,8 +8,8 @@ import java.util.Map;
  * as a key.
  */
 class Stats implements AdImageView.Callback {
-    private Map<Configs.App, Integer> shownCounts;
-    private Map<Configs.App, Integer> clickedCounts;
+    private Map<Configs.App, Integer> shownCounts = new HashMap<>();
+    private Map<Configs.App, Integer> clickedCounts = new HashMap<>();
 
 
     @Override
