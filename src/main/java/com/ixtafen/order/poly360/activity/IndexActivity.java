@@ -26,6 +26,9 @@ public class IndexActivity extends AppCompatActivity {
 
     protected HomeIndexBinding binding;
 
+    /** Whether the user agreed to the privacy dialog in this screen, kept across recreation. */
+    private boolean policyAccepted;
+
     /** Whether the star screen uses the new layout of its buy row; this build has the old one. */
     public static boolean isNewUi() {
         return false;
@@ -51,6 +54,7 @@ public class IndexActivity extends AppCompatActivity {
                 @Override
                 public void onAccept() {
                     // ads start once the user agreed, which the ew SDK is told: at the first start it asks for the age
+                    policyAccepted = true;
                     SDKAgent.setPolicyResult(true);
                     SDKAgent.setAdListener(bannerLoaded);
                     SDKAgent.onLoadAds(IndexActivity.this);
@@ -62,7 +66,18 @@ public class IndexActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        } else if (savedInstanceState.getBoolean("policy_accepted", false)) {
+            policyAccepted = true;
+            SDKAgent.setPolicyResult(true);
+            SDKAgent.setAdListener(bannerLoaded);
+            SDKAgent.onLoadAds(this);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("policy_accepted", policyAccepted);
     }
 
     @Override

@@ -18,8 +18,10 @@ import com.ixtafen.order.poly360.activity.IndexActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,5 +56,19 @@ public class HomeScreenTest {
             privacy.findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
             assertTrue(Constant.confirm_gdpr && Constant.agreePolicy);
         }
+    }
+
+    @Test
+    public void homeRecreatedAfterConsentStillAsksTheAgeThatStartsTheAds() throws Exception {
+        AppStart.startProviders();
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ixtafen.policy.R.id.ew_policy_accept).performClick();
+        assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(com.ew.sdk.R.id.ew_birthday) != null));
+        Dialog age = ShadowDialog.getLatestDialog();
+        controller.recreate();
+        assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != age
+                && ShadowDialog.getLatestDialog().findViewById(com.ew.sdk.R.id.ew_birthday) != null));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
