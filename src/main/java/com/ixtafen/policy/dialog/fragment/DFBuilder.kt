@@ -145,7 +145,10 @@ abstract class DFBuilder(val context: Context, val dialogInstance: StateDialogFr
         } else {
             // A plain Context has no fragment manager, so the dialog is shown directly and does
             // not survive rotation.
-            createDialog().show()
+            val dialog = createDialog()
+            dialog.setOnShowListener { onDialogShow(false, dialog) }
+            dialog.setOnDismissListener { onDialogDismiss(false, it) }
+            dialog.show()
         }
     }
 
