@@ -127,7 +127,7 @@ class StateDialogFragment : DialogFragment {
     // instead.
     if (manager.isStateSaved) {
       manager.beginTransaction().apply {
-        add(this@StateDialogFragment, tag)
+        add(this@StateDialogFragment, mInstance?.tag)
       }.commitAllowingStateLoss()
     } else {
       show(manager, mInstance?.tag)
