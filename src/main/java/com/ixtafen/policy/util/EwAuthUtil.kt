@@ -9,6 +9,7 @@ import java.io.InputStream
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 
 object EwAuthUtil {
 
@@ -46,15 +47,14 @@ object EwAuthUtil {
     }
 
     /**
-     * Card number and name are appended without URL encoding, so characters such as & or spaces
-     * change the query.
+     * Card number and name are URL encoded as UTF-8 before being appended to the query.
      */
     fun getIdCardVerify(url: String, IDCardNo: String, IDCardName: String, token: String): JSONObject? {
         val sb = StringBuffer(url).apply {
             append("?cardNo=")
-            append(IDCardNo)
+            append(URLEncoder.encode(IDCardNo, "UTF-8"))
             append("&realName=")
-            append(IDCardName)
+            append(URLEncoder.encode(IDCardName, "UTF-8"))
         }
         val json = getHttpString(sb.toString(), token) ?: return null
         return try {
