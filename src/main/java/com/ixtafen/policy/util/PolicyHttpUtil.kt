@@ -64,9 +64,12 @@ internal object PolicyHttpUtil {
                 len = inputStream.read(bytes)
             }
             // The old file is deleted first because renameTo may fail when the destination already
-            // exists; the result of renameTo is not checked.
+            // exists; when renameTo still fails, e.g. across filesystems, the temp file is copied.
             if(file.exists()) file.delete()
-            temp.renameTo(file);
+            if(!temp.renameTo(file)){
+                temp.copyTo(file, true)
+                temp.delete()
+            }
             // The callback receives the bare URL on success, and the URL plus a tab and the
             // exception message on failure.
             call?.invoke(urlStr)
