@@ -12,7 +12,7 @@ object SessionTimeHandler: ValueHandler<String, Any?>() {
         // Adds the whole seconds since "resumeTime" to the stored total; e.g. 30 stored plus 4500
         // ms elapsed gives 34.
         return (get_value() as? Int ?: 0) +
-                (System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000
+                ((System.currentTimeMillis() - StatePool.getLong("resumeTime")) / 1000).toInt()
     }
 
     override fun getValue(): Any? {
