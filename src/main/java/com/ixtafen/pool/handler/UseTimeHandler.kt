@@ -45,7 +45,7 @@ object UseTimeHandler : ValueHandler<String, Any?>() {
     }
 
     // stored seconds plus the seconds elapsed since the last resume
-    private fun getTime() = (get_value() as? Int ?: 0) + ((System.currentTimeMillis() - StatePool.getLong("resumeTime")).toInt() / 1000)
+    private fun getTime() = (get_value() as? Int ?: 0) + ((System.currentTimeMillis() - StatePool.getLong("resumeTime")) / 1000L).toInt()
 
     fun updateTime() {
         // Folds the elapsed seconds into the value, e.g. 120 stored plus 45000 ms since resume
