@@ -331,19 +331,20 @@ public class FileDownloader {
         }
         synchronized (queuePoolStack) {
             // Only one queued entry is taken per call, and only while fewer than threadMaxSize
-            // URLs are running. If the popped URL is already downloading and like-file downloads
-            // are off, the entry is dropped and the pass ends, so nothing behind it starts until a
-            // later call.
-            if (!queuePoolStack.isEmpty() && downloadList.size() < threadMaxSize) {
-                Queue queue = queuePoolStack.pop();
+            // URLs are running. If a URL is already downloading and like-file downloads are off,
+            // its entry stays queued and the newest entry behind it is tried instead.
+            for (int i = queuePoolStack.size() - 1; i >= 0 && downloadList.size() < threadMaxSize; i--) {
+                Queue queue = queuePoolStack.get(i);
                 String url = queue.url;
                 if (canDownloadSyncLikeFile || !downloadList.contains(url)) {
+                    queuePoolStack.remove(i);
                     downloadList.add(url);
                     executorService.execute(new DownloadTask(queue));
                     // Recursing while the lock is held keeps taking the most recent entries until
                     // the stack is empty or the running limit is reached; entries come off last
                     // in, first out.
                     refQueuePool();
+                    break;
                 }
             }
         }
