@@ -47,7 +47,7 @@ public class LocaleJson {
             String key = it.next();
             // Compares only the language part of each key, so "en-US" matches an English device;
             // the first matching key in iteration order wins.
-            if (!key.equals("global") && local.equals(new Locale(key).getLanguage())) {
+            if (!key.equals("global") && local.equals(Locale.forLanguageTag(key).getLanguage())) {
                 //是目标语言，返回
                 try {
                     // Always true here, since the key came from the object itself.

@@ -55,8 +55,8 @@ public class TranslateUtil {
         while (it.hasNext()) {
             String key = it.next();
             if (!key.equals("global")) {
-                // Keys are read as language tags, so "en" matches any English locale.
-                String thisLang = new Locale(key).getLanguage();
+                // Keys are read as language tags, so "en" and "en-US" match any English locale.
+                String thisLang = Locale.forLanguageTag(key).getLanguage();
                 if (language.equals(thisLang)) {
                     try {
                         if (object.has(key)) {
