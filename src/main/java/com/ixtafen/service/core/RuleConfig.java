@@ -10,6 +10,7 @@ import com.ixtafen.lib.core.tools.SharedPreferencesHelper;
 import com.ixtafen.lib.log.IxtafenLog;
 import com.ixtafen.service.core.info.ValueInfo;
 import com.vdurmont.semver4j.Semver;
+import com.vdurmont.semver4j.SemverException;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -114,6 +115,7 @@ class RuleConfig {
             filterResults.put(filterName, result);
           } else if (condition instanceof JSONArray) {
             JSONArray conditions = (JSONArray) condition;
+            filterResults.remove(filterName);
             for (int i = 0; i < conditions.length(); i++) {
               JSONObject c = conditions.getJSONObject(i);
               boolean result = matchConditions(c);
@@ -326,8 +328,8 @@ class RuleConfig {
 
   /**
    * The bounds for $between come from a HashSet, so they follow hash order, not config order. The
-   * numeric and Date branches use min and max so that order does not matter. The range must hold
-   * exactly two distinct values, since duplicates collapse in the set.
+   * numeric and Date branches use min and max so that order does not matter. Equal bounds collapse
+   * in the set into one element, which serves as both bounds.
    */
   private static <T> boolean checkSetOperator(T value, Set<T> range, String operator, DataType type) {
     switch (operator) {
@@ -339,7 +341,7 @@ class RuleConfig {
       case "$between":
         Object[] bounds = range.toArray();
         Object min = bounds[0];
-        Object max = bounds[1];
+        Object max = bounds.length > 1 ? bounds[1] : min;
         switch (type) {
           case Integer:
             // Converting through String.valueOf lets JSON Integer, Long and Double elements all
@@ -366,10 +368,16 @@ class RuleConfig {
             long longValue = Long.parseLong(String.valueOf(value));
             return longValue >= Math.min(minLong, maxLong) && longValue <= Math.max(minLong, maxLong);
           case Version:
-            Semver startVersion = new Semver(String.valueOf(min));
-            Semver endVersion = new Semver(String.valueOf(max));
-            Semver targetVersion = new Semver(String.valueOf(value));
-            return targetVersion.isGreaterThanOrEqualTo(startVersion) && targetVersion.isLowerThanOrEqualTo(endVersion);
+            Semver startVersion, endVersion, targetVersion;
+            try {
+              startVersion = new Semver(String.valueOf(min));
+              endVersion = new Semver(String.valueOf(max));
+              targetVersion = new Semver(String.valueOf(value));
+            } catch (SemverException e) {
+              return false;
+            }
+            return (targetVersion.isGreaterThanOrEqualTo(startVersion) && targetVersion.isLowerThanOrEqualTo(endVersion))
+                || (targetVersion.isGreaterThanOrEqualTo(endVersion) && targetVersion.isLowerThanOrEqualTo(startVersion));
           default:
             return false;
         }
@@ -451,6 +459,7 @@ class RuleConfig {
               if (!matchesAll(obj)) {
                 return false;
               }
+              break;
             case "$or":
               JSONObject obj2 = rules.getJSONObject(key);
               if (isMatched(obj2)) {
@@ -671,12 +680,17 @@ class RuleConfig {
 
   /**
    * Both strings are parsed as Semver before the switch, so even $eq and $regex need version
-   * strings that Semver accepts. $eq and $ne compare the text, ignoring case, not the parsed
-   * versions.
+   * strings that Semver accepts; a string that Semver rejects makes every operator false. $eq and
+   * $ne compare the text, ignoring case, not the parsed versions.
    */
   private static boolean compareVersion(String a, String b, String op) {
-    Semver x = new Semver(a);
-    Semver y = new Semver(b);
+    Semver x, y;
+    try {
+      x = new Semver(a);
+      y = new Semver(b);
+    } catch (SemverException e) {
+      return false;
+    }
     switch (op) {
       case "$eq":
         return a.equalsIgnoreCase(b);
