@@ -17,8 +17,8 @@ public final class RetrieverUtils<K> {
 
     @Nullable
     public static Boolean getBooleanOrNull(DataRetriever dataRetriever, @NonNull Object obj) {
-        // The fallback here is false, not null, unlike the other OrNull getters.
-        return dataRetriever.getBooleanOrNull(obj, false);
+        // The fallback here is null, like the other OrNull getters.
+        return dataRetriever.getBooleanOrNull(obj, null);
     }
 
     public static double getDouble(DataRetriever dataRetriever, @NonNull Object obj) {
