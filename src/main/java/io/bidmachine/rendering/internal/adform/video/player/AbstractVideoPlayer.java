@@ -187,7 +187,7 @@ public abstract class AbstractVideoPlayer implements VideoPlayer {
         final boolean currentMuted;
         if (volume == 0f && !muted) {
             currentMuted = true;
-        } else if (muted) {
+        } else if (volume != 0f && muted) {
             currentMuted = false;
         } else {
             // Nothing to apply. Completely ignoring event

@@ -221,7 +221,7 @@ public abstract class BaseVideoPlayer implements VideoPlayer {
         if (volume == 0.0f && !muted) {
             muted = true;
             notifyMuteChanged(true);
-        } else if (muted) {
+        } else if (volume != 0.0f && muted) {
             muted = false;
             notifyMuteChanged(false);
         }
