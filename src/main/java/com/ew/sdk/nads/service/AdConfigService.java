@@ -588,11 +588,9 @@ public class AdConfigService {
 
         try {
             JSONObject jsonObject = new JSONObject(localCfgStr);
-            // A missing adtype_ctrl throws at the next line and is logged. The banner and bidding
-            // settings below are then skipped and keep their old values.
             JSONObject adtypeCrtlBean = jsonObject.optJSONObject("adtype_ctrl");
 
-            JSONArray videoTaskBean = adtypeCrtlBean.optJSONArray("video_task");
+            JSONArray videoTaskBean = adtypeCrtlBean != null ? adtypeCrtlBean.optJSONArray("video_task") : null;
             videoTaskWeight = chooseWeight(videoTaskBean);
 
             String bannerStyle = AdConfig.getInstance().getAppParams("_fineboost_banner_style");
@@ -766,9 +764,9 @@ public class AdConfigService {
 
     /**
      * Returns 0 for video, 1 for game task and -1 for neither, from videoTaskWeight written as
-     * "video:task". randomValue runs 0..sum-1, and only values above the first weight pick the
-     * task. The default "100:0" therefore always gives 0, and "50:50" gives the task for 51..99,
-     * which is 49 of 100.
+     * "video:task". randomValue runs 0..sum-1, and values from the first weight on pick the
+     * task. The default "100:0" therefore always gives 0, and "50:50" gives the task for 50..99,
+     * which is 50 of 100.
      */
     private int pickVideoTaskType() {
         String weightResult = videoTaskWeight;
@@ -787,7 +785,7 @@ public class AdConfigService {
             Random random = new Random();
             int targetValue = adSelfWeight + adVideoWeight;
             int randomValue = random.nextInt(targetValue);
-            if (randomValue > adSelfWeight) {//选中游戏任务
+            if (randomValue >= adSelfWeight) {//选中游戏任务
                 return 1;
             } else {//选中视频
                 return 0;
@@ -919,7 +917,7 @@ public class AdConfigService {
 
             return isValid;
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             DLog.e(e);
         }
 
@@ -1342,6 +1340,7 @@ public class AdConfigService {
             @Override
             public void onResponse(String cty, String response) {
                 if (TextUtils.isEmpty(response)) {
+                    isLoadingRemote = false;
                     return;
                 }
 

@@ -50,9 +50,10 @@ public class VungleVideo extends VideoAdAdapter {
 
 	@Override
 	public void show(String scene) {
-		if (adData!=null){
-			((AdBase)adData).page = scene;
+		if (adData==null){
+			return;
 		}
+		((AdBase)adData).page = scene;
 
 		AdConfig adConfig = new AdConfig();
 		String placementId= VungleSDK.getPlacementId(((AdBase) adData).adId);
@@ -90,7 +91,7 @@ public class VungleVideo extends VideoAdAdapter {
 				}
 			}
 			adsListener.onAdError(adData,
-					e.getLocalizedMessage(), null);
+					e != null ? e.getLocalizedMessage() : null, null);
 		}
 	};
 
@@ -141,7 +142,7 @@ public class VungleVideo extends VideoAdAdapter {
 			loading=false;
 			ready=false;
 			adsListener.onAdError(adData,
-					e.getLocalizedMessage(), null);
+					e != null ? e.getLocalizedMessage() : null, null);
 		}
 	};
 
