@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Play install referrer client (com.android.installreferrer). The served AAR cannot
- * be used here: its obfuscated class a.a.a clashes with the game's own package a.a.a.a, and the Play
- * Store it talks to is not on this host. It answers as a device with the Play Store does: the
+ * Stand-in for the Play install referrer client (com.android.installreferrer): the Play Store it
+ * talks to is not on this host. It answers as a device with the Play Store does: the
  * connection is OK and the referrer is that of an organic install; only a test's own call
  * (setAnswer) gives another answer or referrer.
  */

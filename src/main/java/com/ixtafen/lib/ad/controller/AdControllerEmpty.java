@@ -5,60 +5,58 @@ import androidx.annotation.Nullable;
 import com.ixtafen.lib.ad.info.AdInfo;
 import com.ixtafen.lib.ad.info.SceneInfo;
 
-import p.a_2;
-
 /**
- * Every decision and callback here is passed on to a_2 along with this instance.
+ * Every decision and callback here is passed on to NoAdRules along with this instance.
  */
 public class AdControllerEmpty implements IAdController {
     @Override
     public boolean canCloseBanner() {
-        return a_2.a(this);
+        return NoAdRules.canCloseBanner(this);
     }
 
     @Override
     public boolean canShowBanner(SceneInfo info) {
-        return a_2.b(this, info);
+        return NoAdRules.canShowBanner(this, info);
     }
 
     @Override
     public boolean canShowInterstitial(SceneInfo info) {
-        return a_2.c(this, info);
+        return NoAdRules.canShowInterstitial(this, info);
     }
 
     @Override
     public boolean canShowInterstitialVideo(SceneInfo info) {
-        return a_2.d(this, info);
+        return NoAdRules.canShowInterstitialVideo(this, info);
     }
 
     @Override
     public boolean canShowNative(SceneInfo info) {
-        return a_2.e(this, info);
+        return NoAdRules.canShowNative(this, info);
     }
 
     @Override
     public boolean canShowSplash(SceneInfo info) {
-        return a_2.f(this, info);
+        return NoAdRules.canShowSplash(this, info);
     }
 
     @Override
     public boolean canShowVideo(SceneInfo info) {
-        return a_2.g(this, info);
+        return NoAdRules.canShowVideo(this, info);
     }
 
     @Override
     public void onAdClose(AdInfo info) {
-        a_2.h(this, info);
+        NoAdRules.onAdClose(this, info);
     }
 
     @Override
     public void onAdShow(AdInfo info) {
-        a_2.i(this, info);
+        NoAdRules.onAdShow(this, info);
     }
 
     @Override
     public boolean onCheck() {
-        return a_2.j(this);
+        return NoAdRules.onCheck(this);
     }
 
     @Nullable
@@ -70,6 +68,6 @@ public class AdControllerEmpty implements IAdController {
 
     @Override
     public String onGetExplain() {
-        return a_2.k(this);
+        return NoAdRules.onGetExplain(this);
     }
 }

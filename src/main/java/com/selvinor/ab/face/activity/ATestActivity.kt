@@ -1,7 +1,5 @@
 package com.selvinor.ab.face.activity
 
-import a.a.a.a.b_2
-
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
@@ -13,13 +11,14 @@ import com.google.gson.Gson
 import com.cyvanix.framework.ui.BaseRecyclerView
 import com.cyvanix.framework.utils.Tools
 import com.selvinor.ab.face.AdInfo
+import com.selvinor.ab.face.IconUrl
 import com.selvinor.ab.face.R
 
 import java.util.ArrayList
 
-internal class ATestActivity : a.a.a.a.f.a_2() {
+internal class ATestActivity : BaseAdActivity() {
     private val imageUrls: MutableList<String> = ArrayList()
-    private val adapter = a.a.a.a.g.a_2(imageUrls)
+    private val adapter = ScreenshotAdapter(imageUrls)
 
     companion object{
         fun start(activity: Activity, info: AdInfo){
@@ -45,7 +44,7 @@ internal class ATestActivity : a.a.a.a.f.a_2() {
         findViewById<BaseRecyclerView<*, *>>(R.id.recyclerView).toListView(0, false)
         findViewById<BaseRecyclerView<*, *>>(R.id.recyclerView).adapter = adapter
 
-        val info = a()
+        val info = getAdInfo()
         if(info!=null){
             findViewById<TextView>(R.id.tvTitle).text = info.name
             findViewById<TextView>(R.id.tvTitleShort).text = info.contentShort
@@ -62,7 +61,7 @@ internal class ATestActivity : a.a.a.a.f.a_2() {
                 adapter.notifyDataSetChanged()
             }
 
-            b().load(b_2.a(info.apkIcon), findViewById<AppCompatImageView>(R.id.ivIcon))
+            getImageLoader().load(IconUrl.of(info.apkIcon), findViewById<AppCompatImageView>(R.id.ivIcon))
         }
 
         findViewById<AppCompatButton>(R.id.btInstall).setOnClickListener {
@@ -70,10 +69,10 @@ internal class ATestActivity : a.a.a.a.f.a_2() {
             if(Tools.cantOnclik()){
                 return@setOnClickListener
             }
-            val di = a()
+            val di = getAdInfo()
             // Nothing happens when no AdInfo is available or apkPkg is null.
             if (di != null&&di.apkPkg!=null) {
-                a(di.apkPkg!!)
+                openStore(di.apkPkg!!)
             }
         }
         findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {

@@ -1,9 +1,9 @@
-package a.a.a.a;
+package com.selvinor.ab.face;
 
 /** Icon address of a house ad for the image loader: the address itself, "" when there is none. */
-public class b_2 {
+public class IconUrl {
 
-    public static String a(String iconUrl) {
+    public static String of(String iconUrl) {
         return iconUrl == null ? "" : iconUrl.trim();
     }
 }

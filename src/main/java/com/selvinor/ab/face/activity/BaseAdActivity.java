@@ -1,4 +1,4 @@
-package a.a.a.a.f;
+package com.selvinor.ab.face.activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import com.selvinor.ab.face.AdInfo;
  * Base screen of the house ads: builds its views (onInitView), then loads (onLoadData); the ad comes
  * as Gson JSON in the extra "data".
  */
-public abstract class a_2 extends AppCompatActivity {
+public abstract class BaseAdActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public abstract class a_2 extends AppCompatActivity {
 
     /** The ad this screen shows, or null when the extra is missing or no AdInfo JSON. */
     @Nullable
-    protected AdInfo a() {
+    protected AdInfo getAdInfo() {
         String data = getIntent().getStringExtra("data");
         if (data == null) {
             return null;
@@ -47,12 +47,12 @@ public abstract class a_2 extends AppCompatActivity {
     }
 
     /** The image loader of the screen. */
-    protected ImageDownloader b() {
+    protected ImageDownloader getImageLoader() {
         return ImageDownloader.getInstance();
     }
 
     /** Opens the store page of the app pkg (the store app, else its web page). */
-    protected void a(String pkg) {
+    protected void openStore(String pkg) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
         } catch (ActivityNotFoundException e) {

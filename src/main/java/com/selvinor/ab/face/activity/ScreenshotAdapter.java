@@ -1,4 +1,4 @@
-package a.a.a.a.g;
+package com.selvinor.ab.face.activity;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,11 +11,11 @@ import com.cyvanix.framework.utils.ImageDownloader;
 import java.util.List;
 
 /** The screenshots of a house ad, one image per row of a horizontal list. */
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScreenshotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final List<String> imageUrls;
 
-    public a_2(List<String> imageUrls) {
+    public ScreenshotAdapter(List<String> imageUrls) {
         this.imageUrls = imageUrls;
     }
 
