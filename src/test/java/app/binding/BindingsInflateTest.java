@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.InvocationTargetException;
 
-/** G5: every built view binding finds all its views in its layout. */
+/** Every built view binding finds all its views in its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsInflateTest {
 

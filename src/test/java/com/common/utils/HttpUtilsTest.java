@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.EwSdkServer;
 
-/** E6: the http client against a local server (gzip answers), and the config decoding. */
+/** The http client against a local server (gzip answers), and the config decoding. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilsTest {
     private EwSdkServer server;

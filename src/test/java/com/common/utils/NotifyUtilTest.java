@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E6: a notification is posted on the default channel, numbered by the second it was sent. */
+/** A notification is posted on the default channel, numbered by the second it was sent. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyUtilTest {
 

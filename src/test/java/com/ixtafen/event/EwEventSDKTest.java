@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S7 event SDK: platform init, the local event database "ew_event" and the debug rows. */
+/** Event SDK: platform init, the local event database "ew_event" and the debug rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EwEventSDKTest {
     /** The manifest's EAS_APP_ID. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S3: the other policy dialogs, each from its Builder on the app's launcher activity. */
+/** The other policy dialogs, each from its Builder on the app's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyDialogsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** S2: the privacy dialog that the home screen asks for at the first start (IxtafenSdk.showPrivacyDialog). */
+/** The privacy dialog that the home screen asks for at the first start (IxtafenSdk.showPrivacyDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyFlowTest {
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.PolicyServer;
 
-/** S3 real-name auth (CN area) against the stand-in token / ID check server. */
+/** Real-name auth (CN area) against the stand-in token / ID check server. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameAuthTest {
 

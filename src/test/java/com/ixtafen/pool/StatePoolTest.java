@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S14 state store: the app's start binds the pool; values keep their source-level rules. */
+/** State store: the app's start binds the pool; values keep their source-level rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StatePoolTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E4 rules: which campaigns an ad type gets, follow-task frequency, the push schedule. */
+/** Self-ad rules: which campaigns an ad type gets, follow-task frequency, the push schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfAdRulesTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import standin.EwSdkServer;
 
-/** E4: self-promotion ads from the cached app config. */
+/** Self-promotion ads from the cached app config. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfAdsTest {
     private final List<String> events = new ArrayList<>();

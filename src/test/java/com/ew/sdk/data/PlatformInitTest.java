@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E5: the app's start starts the analytics SDKs that the manifest's meta-data switches on, with its keys. */
+/** The app's start starts the analytics SDKs that the manifest's meta-data switches on, with its keys. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformInitTest {
 

@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import standin.EwSdkServer;
 
-/** E5: trackEvent reaches the log service with the app, device and network fields. */
+/** trackEvent reaches the log service with the app, device and network fields. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackEventTest {
     private static EwSdkServer server;

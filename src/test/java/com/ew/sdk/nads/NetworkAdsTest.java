@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.EwSdkServer;
 
 /**
- * E3 networks: the mediation config from the ad config server loads each network's source through
+ * Ad networks: the mediation config from the ad config server loads each network's source through
  * the adapter factory, and the self ads where the weights give them; each shows on a page that bars
  * the others (close_show), calling back once, natives in the home's banner slot, and the banner's
  * view lands in the banner container.

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.EwSdkServer;
 
-/** E1: the SDK start (from the home screen) fetches the geo and the app config from the stand-in servers. */
+/** The SDK start (from the home screen) fetches the geo and the app config from the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
     static final String APP_KEY = "polypuzzle360";

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E2: the privacy policy dialog records the user's answer and tells the listeners. */
+/** The privacy policy dialog records the user's answer and tells the listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class WebDialogTest {
     private final List<String> answers = new ArrayList<>();

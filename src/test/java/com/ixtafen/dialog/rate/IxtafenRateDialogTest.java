@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S4: the rate dialog as IxtafenSdk.showRateDialog builds it, from the game's activity. */
+/** The rate dialog as IxtafenSdk.showRateDialog builds it, from the game's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenRateDialogTest {
     private FragmentActivity activity;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** S4: IxtafenRateUtil.checkAndShow shows the rate dialog at most once a day, after its thresholds. */
+/** IxtafenRateUtil.checkAndShow shows the rate dialog at most once a day, after its thresholds. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenRateUtilTest {
     private FragmentActivity activity;

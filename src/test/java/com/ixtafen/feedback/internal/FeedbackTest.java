@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.FeedbackServer;
 
-/** S5: the feedback form from the game's activity against the stand-in feedback server. */
+/** The feedback form from the game's activity against the stand-in feedback server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private FeedbackServer server;

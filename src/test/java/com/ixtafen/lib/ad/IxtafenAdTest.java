@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * S10: IxtafenAd on its SDKEasy adapter (named by the asset ixtafen_ad_config.json) over the MAX
+ * IxtafenAd on its SDKEasy adapter (named by the asset ixtafen_ad_config.json) over the MAX
  * stand-in, started as IxtafenSdk starts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** S13: the shop's rows buy through BillingManager on the Play Billing stand-in, which answers unpaid. */
+/** The shop's rows buy through BillingManager on the Play Billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopBillingTest {
     private static final String EAS_APP_ID = "poly360";

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S14: the debug console registry that the SDK modules fill, and the "sys.*" message bus. */
+/** The debug console registry that the SDK modules fill, and the "sys.*" message bus. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenConsoleTest {
     private Application app;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** S1: IxtafenCore.init records the first start and counts active days in prefs "ixtafen-sdk". */
+/** IxtafenCore.init records the first start and counts active days in prefs "ixtafen-sdk". */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenCoreTest {
     private Application app;

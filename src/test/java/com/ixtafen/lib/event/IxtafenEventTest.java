@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S6: from the app's start, IxtafenEvent sends to YF, Umeng, Adjust and Firebase once the user accepted the privacy policy. */
+/** From the app's start, IxtafenEvent sends to YF, Umeng, Adjust and Firebase once the user accepted the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenEventTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S4: IxtafenRate.rate opens the store of the channel the app ships (Google Play). */
+/** IxtafenRate.rate opens the store of the channel the app ships (Google Play). */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenRateTest {
 

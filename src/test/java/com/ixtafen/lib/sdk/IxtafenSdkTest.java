@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S1: the app's start runs IxtafenSdk.init, which tells a listener set before it the install day, once. */
+/** The app's start runs IxtafenSdk.init, which tells a listener set before it the install day, once. */
 @RunWith(RobolectricTestRunner.class)
 public class IxtafenSdkTest {
     private static final List<Integer> days = new ArrayList<>();

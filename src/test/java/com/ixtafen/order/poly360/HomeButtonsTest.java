@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2/G3: the home screen's buttons open their screens, each with its list, over AppConfigUtil. */
+/** The home screen's buttons open their screens, each with its list, over AppConfigUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeButtonsTest {
 

@@ -44,7 +44,7 @@ import java.util.List;
 import standin.EwSdkServer;
 
 /**
- * G4 (and E2's age step): the game's ad helper on the ads that the home screen's SDK start loads once the
+ * The ew SDK's age step, then the game's ad helper on the ads that the home screen's SDK start loads once the
  * user agreed, paced by the online params; the home screen's banner, until remove-ads is bought.
  */
 @RunWith(RobolectricTestRunner.class)

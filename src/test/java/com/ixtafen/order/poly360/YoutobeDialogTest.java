@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** G5: YoutobeDialog shows and plays its Lottie animation, and stops it on dismiss. */
+/** YoutobeDialog shows and plays its Lottie animation, and stops it on dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class YoutobeDialogTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** G6: the house-ad screen shows the ad and sends Install to the store page of its package. */
+/** The house-ad screen shows the ad and sends Install to the store page of its package. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ATestActivityTest {

@@ -28,7 +28,7 @@ import java.io.File;
 
 import standin.EwSdkServer;
 
-/** G1: the app starts into the home screen with its views; in the EU it asks for consent in one dialog. */
+/** The app starts into the home screen with its views; in the EU it asks for consent in one dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
