@@ -119,15 +119,14 @@ public class InMoBiAdNative extends NativeAdAdapter implements View.OnClickListe
         // Without a current activity no ad is created, so no load starts and no listener call is
         // made.
         try {
-        if (BaseAgent.currentActivity != null) {
-            String[] parts = ((AdBase) adData).adId.split("_");
-            if (parts.length >= 1){
-                placementId =parts[1];
+            if (BaseAgent.currentActivity != null) {
+                String[] parts = ((AdBase) adData).adId.split("_");
+                if (parts.length >= 1){
+                    placementId =parts[1];
+                }
+                long LongPlacementId=Long.parseLong(placementId);
+                pendingAd = new InMobiNative(BaseAgent.currentActivity,LongPlacementId,createEventListener());
             }
-            long LongPlacementId=Long.parseLong(placementId);
-            pendingAd = new InMobiNative(BaseAgent.currentActivity,LongPlacementId,createEventListener());
-        }
-
             if (pendingAd != null) {
                 // onAdStartLoad is reported before load() so the start always reaches the listener
                 // ahead of any load callback.
