@@ -99,8 +99,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdManager {
@@ -277,9 +275,8 @@ public class AdManager {
                     DLog.d("DelayLoadVideoTime 最终延迟加载时间为: " + delayLoadVideoTime + " s");
                 }
 
-                // The wait runs on BaseAgent.HANDLER, so this cacheAd("video") runs on that
-                // handler. Only video is requested here; other types load on their next
-                // cache() call.
+                // The wait runs on BaseAgent.HANDLER, so the cache calls below run on that
+                // handler, after which every ad type loads.
                 BaseAgent.HANDLER.postDelayed(new Runnable() {
                     @Override
                     public void run() {
