@@ -48,18 +48,15 @@ public class IxtafenAdCard {
 
     public static boolean isConfigSuccess = false;
     private static long lastShowTime;
-    /**
-     * Starts at -1, not 0, which shifts the maxShow cap in canShow by one display.
-     */
-    private static int allShowNum = -1;
+    private static int allShowNum;
     private static int showNum;
     private static final AtomicBoolean isInit = new AtomicBoolean(false);
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     private static boolean canShow(int index) {
         // Only showOnResume reaches this gate; index is the page number. cdTime is in seconds,
-        // widened to long before the multiply (cdTime 30 gives 30000 ms). Because allShowNum
-        // starts at -1, maxShow 3 admits four displays: at counts -1, 0, 1 and 2.
+        // widened to long before the multiply (cdTime 30 gives 30000 ms). maxShow 3 admits three
+        // displays: at counts 0, 1 and 2.
         return (index >= mConfigInfo.offset) && (lastShowTime == 0 || System.currentTimeMillis() - lastShowTime > mConfigInfo.cdTime * 1000L) &&(allShowNum < mConfigInfo.maxShow);
     }
 

@@ -59,11 +59,19 @@ public class IxtafenAdCardTest {
         eventsBefore = agent.getEvents().size();
     }
 
+    /** The show count as the class starts it, read before any show. */
+    private static Object startShowNum;
+
     /** The card's state is static and outlives a test in this JVM: start with no config and no show. */
     public static void resetCard() throws Exception {
         set("mConfigInfo", null);
         set("lastShowTime", 0L);
-        set("allShowNum", -1);
+        if (startShowNum == null) {
+            Field f = IxtafenAdCard.class.getDeclaredField("allShowNum");
+            f.setAccessible(true);
+            startShowNum = f.get(null);
+        }
+        set("allShowNum", startShowNum);
         IxtafenAdCard.isConfigSuccess = false;
     }
 
@@ -184,6 +192,19 @@ public class IxtafenAdCardTest {
         assertEquals("has_ad", newEvents("ad_call").get(1).get("flags"));
 
         IxtafenAdCard.showOnResume(activity, 4);
+        waitFor(() -> newEvents("ad_call").size() == 3);
+        assertEquals("no_ad", newEvents("ad_call").get(2).get("flags"));
+    }
+
+    @Test
+    public void showOnResumeStopsAtMaxShow() throws Exception {
+        // the bundled config's maxShow is 2; the cool-down is let pass between shows
+        for (int shown = 0; shown < 2; shown++) {
+            IxtafenAdCard.showOnResume(activity, 3);
+            waitForDialog().dismiss();
+            set("lastShowTime", 0L);
+        }
+        IxtafenAdCard.showOnResume(activity, 3);
         waitFor(() -> newEvents("ad_call").size() == 3);
         assertEquals("no_ad", newEvents("ad_call").get(2).get("flags"));
     }
