@@ -529,9 +529,7 @@ public class IxtafenEvent {
         Map<String, Object> arg = new HashMap<>();
         arg.put(key, value);
 
-        // Goes through the same setUserProperty call as setUserProperty, so repeated calls are not
-        // limited to a single set here.
-        YFEventHelper.setUserProperty(arg);
+        YFEventHelper.setUserPropertyOnce(arg);
         IxtafenLog.i("【设置用户属性-once】key=" + key + ",value=" + value);
     }
 

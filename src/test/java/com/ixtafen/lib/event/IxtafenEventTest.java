@@ -53,6 +53,10 @@ public class IxtafenEventTest {
         for (Map<String, Object> event : events) {
             assertTrue(!"before_consent".equals(event.get("event")));
         }
+        // a set-once user property keeps its first value
+        IxtafenEvent.setUserPropertyOnce("first_level", 1);
+        IxtafenEvent.setUserPropertyOnce("first_level", 2);
+        assertEquals(1, YFDataAgent.getUserProperties().get("first_level"));
         Map<String, Object> umeng = MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
         assertEquals("level_start", umeng.get("event"));
         assertEquals("start", umeng.get("button_id"));

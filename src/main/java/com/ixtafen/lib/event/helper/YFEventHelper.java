@@ -48,6 +48,13 @@ public class YFEventHelper {
         YFDataAgent.trackUserSet(value);
     }
 
+    /** Sets only the properties that hold no value yet; a property set before keeps its value. */
+    public static void setUserPropertyOnce(Map<String, Object> value) {
+        Map<String, Object> unset = new HashMap<>(value);
+        unset.keySet().removeAll(YFDataAgent.getUserProperties().keySet());
+        YFDataAgent.trackUserSet(unset);
+    }
+
     /**
      * Adds each number to the property's current numeric value (a missing one counts as 0) and
      * sets the sum.
