@@ -1,6 +1,9 @@
 package com.ixtafen.config.interf
 
 interface OnParamsLoadedListener {
-    /** Called once the platform's remote values are fetched and active. */
+    /**
+     * Called once the platform's remote values are loaded: fetched and active, or those active
+     * before when a fetch fails.
+     */
     fun onParamsLoaded()
 }

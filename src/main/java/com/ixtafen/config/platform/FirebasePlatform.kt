@@ -25,7 +25,7 @@ internal class FirebasePlatform : PlatformWithConfig() {
 
     override fun initialize(application: Application, listener: AnalyticsChangeNotifier<OnParamsLoadedListener>) {
         super.initialize(application, listener)
-        // Marks loading in progress; set to 2 only after fetch and activate both succeed.
+        // Marks loading in progress; set to 2 once fetch and activate have ended.
         loadState = 1
         ConfigLog.info("initialize Firebase Remote Config")
         // A fetch within 3600 seconds of the last one is served from cache instead of the network.
@@ -36,10 +36,11 @@ internal class FirebasePlatform : PlatformWithConfig() {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setConfigSettingsAsync(configSettings)
 
-        // Only success is handled; on fetch failure loadState stays 1 and listeners are never
-        // told.
+        // A failed fetch (offline) still activates what an earlier fetch left and ends loading.
+        val activateHandler = ActivateHandler(remoteConfig, this, listener)
         remoteConfig.fetch()
-            .addOnSuccessListener(ActivateHandler(remoteConfig, this, listener))
+            .addOnSuccessListener(activateHandler)
+            .addOnFailureListener { activateHandler(null) }
     }
 
     override fun update(stateValue: StateValue<String, Any>, level: Int?): Boolean {
@@ -74,8 +75,11 @@ internal class FirebasePlatform : PlatformWithConfig() {
         private val listener: AnalyticsChangeNotifier<OnParamsLoadedListener>
     ): (Void?) -> Unit {
         override fun invoke(result: Void?) {
-            // Fetched values take effect only after activate; loading finishes in LoadedHandler.
-            remoteConfig.activate().addOnSuccessListener(LoadedHandler(platform, listener))
+            // Fetched values take effect only after activate; loading finishes in LoadedHandler,
+            // with the values active before when activate fails.
+            val loadedHandler = LoadedHandler(platform, listener)
+            remoteConfig.activate().addOnSuccessListener(loadedHandler)
+                .addOnFailureListener { loadedHandler(false) }
         }
 
         private class LoadedHandler(
