@@ -2,12 +2,15 @@ package com.common.utils;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +51,9 @@ public class JsonUtils {
         Class valueType = value.getClass();
         Field[] fields = valueType.getFields();
         for (Field field : fields) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             field.setAccessible(true);
             Object fieldValue = field.get(value);
             stringer.key(field.getName());
@@ -104,18 +110,23 @@ public class JsonUtils {
 
     @SuppressWarnings("unchecked")
     public static <T> T[] parseArray(JSONArray json, Class<T> componentType) throws JSONException {
+        return (T[]) parseArrayValue(json, componentType);
+    }
+
+    /** The array as its component type makes it, an array of a primitive type too. */
+    private static Object parseArrayValue(JSONArray json, Class<?> componentType) throws JSONException {
 
         try {
             if (componentType == null || isJsonNull(json)) {
                 return null;
             }
-            T[] array = (T[]) Array.newInstance(componentType, json.length());
-            for (int i = 0; i < array.length; ++i) {
+            Object array = Array.newInstance(componentType, json.length());
+            for (int i = 0; i < json.length(); ++i) {
                 Object value = json.get(i);
                 if (value instanceof JSONObject) {
-                    array[i] = parseObject(json.getJSONObject(i), componentType);
+                    Array.set(array, i, parseObject(json.getJSONObject(i), componentType));
                 } else {
-                    array[i] = (T) value;
+                    Array.set(array, i, toType(value, componentType));
                 }
             }
             return array;
@@ -132,13 +143,14 @@ public class JsonUtils {
             if (collectionType == null || componentType == null || isJsonNull(json)) {
                 return null;
             }
-            Collection<T> collection = (Collection<T>) instantiate(collectionType);
+            Collection<T> collection = !collectionType.isInterface() ? (Collection<T>) instantiate(collectionType)
+                    : Set.class.isAssignableFrom(collectionType) ? new LinkedHashSet<T>() : new ArrayList<T>();
             for (int i = 0; i < json.length(); ++i) {
                 Object value = json.get(i);
                 if (value instanceof JSONObject) {
                     collection.add(parseObject(json.getJSONObject(i), componentType));
                 } else {
-                    collection.add((T) value);
+                    collection.add((T) toType(value, componentType));
                 }
             }
             return collection;
@@ -176,10 +188,14 @@ public class JsonUtils {
             }
             final Field[] publicFields = type.getFields();
             for (Field field : publicFields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 try {
                     field.setAccessible(true);
                     setFieldFromJson(value, field, json);
                 } catch (Exception e) {
+                    DLog.e(e);
                 }
             }
             return value;
@@ -284,7 +300,7 @@ public class JsonUtils {
             if (isJsonNull(array)) {
                 return;
             }
-            field.set(value, parseArray(array, componentType));
+            field.set(value, parseArrayValue(array, componentType));
         } else if (isCollection(fieldType)) {
             Class componentTypeClass = null;
             Type fieldGenericType = field.getGenericType();
@@ -302,7 +318,7 @@ public class JsonUtils {
         } else if (isSimpleType(fieldType)) {
             Object simpleValue = json.opt(name);
             if (simpleValue != null) {
-                field.set(value, simpleValue);
+                field.set(value, toType(simpleValue, fieldType));
             }
         } else if (isBeanType(fieldType)) {
             JSONObject simpleValue = json.optJSONObject(name);
@@ -313,6 +329,30 @@ public class JsonUtils {
         } else {
             throw new Exception("");
         }
+    }
+
+    /** A JSON number as the number type it is stored in, or as text for a String. */
+    private static Object toType(Object value, Class<?> type) {
+        if (!(value instanceof Number)) {
+            return value;
+        }
+        Number number = (Number) value;
+        if (type == int.class || type == Integer.class) {
+            return number.intValue();
+        } else if (type == long.class || type == Long.class) {
+            return number.longValue();
+        } else if (type == float.class || type == Float.class) {
+            return number.floatValue();
+        } else if (type == double.class || type == Double.class) {
+            return number.doubleValue();
+        } else if (type == short.class || type == Short.class) {
+            return number.shortValue();
+        } else if (type == byte.class || type == Byte.class) {
+            return number.byteValue();
+        } else if (type == String.class) {
+            return number.toString();
+        }
+        return value;
     }
 
     private static boolean isJsonNull(Object json) {

@@ -84,13 +84,6 @@ public final class Campaign {
             try {
                 JSONObject item = array.getJSONObject(i);
                 SelfAdData data = JsonUtils.parseObject(item, SelfAdData.class);
-                // JsonUtils cannot make the List fields itself
-                if (item.has("img")) {
-                    data.img = JsonUtils.parseLIst(item.optJSONArray("img"), SelfImageInfo.class);
-                }
-                if (item.has("video")) {
-                    data.video = JsonUtils.parseLIst(item.optJSONArray("video"), SelfVideoInfo.class);
-                }
                 if (TextUtils.isEmpty(data.iconurl) && !TextUtils.isEmpty(data.icon)) {
                     data.iconurl = Constant.getUrlResource(Constant.currentDomain, data.icon);
                 }
