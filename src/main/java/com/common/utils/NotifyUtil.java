@@ -42,6 +42,8 @@ public class NotifyUtil {
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
         builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        // A big picture set by an earlier sendMessageBigPic does not carry over.
+        builder.setStyle(null);
         if (isPlaySound) {
             defaults |= Notification.DEFAULT_SOUND;
         }
