@@ -47,7 +47,9 @@ public class PermissionUtils {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo packageInfo = pm.getPackageInfo(foregroundPackage, PackageManager.GET_PERMISSIONS);
-            return Arrays.asList(packageInfo.requestedPermissions);
+            if (packageInfo.requestedPermissions != null) {
+                return Arrays.asList(packageInfo.requestedPermissions);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
