@@ -74,9 +74,8 @@ public class TapjoyInterstitial extends InterstitialAdAdapter {
                     placement = Tapjoy.getPlacement(placementName, new TJPlacementListener() {
                         @Override
                         public void onRequestSuccess(TJPlacement tjPlacement) {
-                            // A successful request without ready content is reported as no-fill,
-                            // whether or not content is available. A later onContentReady can
-                            // still report success for the same load.
+                            // Content that is available but still downloading ends the load in
+                            // onContentReady or onRequestFailure; only no content is no-fill.
                             if (tjPlacement.isContentAvailable()) {
                                 if (DLog.isDebug()) {
                                     DLog.d("TapjoyInterstitial has ad but not download finished!");
@@ -85,9 +84,9 @@ public class TapjoyInterstitial extends InterstitialAdAdapter {
                                 if (DLog.isDebug()) {
                                     DLog.d("TapjoyInterstitial has no ad!");
                                 }
+                                loading = false;
+                                adsListener.onAdNoFound(adData);
                             }
-                            loading = false;
-                            adsListener.onAdNoFound(adData);
                         }
 
                         @Override

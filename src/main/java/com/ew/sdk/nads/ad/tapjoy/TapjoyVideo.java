@@ -106,11 +106,11 @@ public class TapjoyVideo extends VideoAdAdapter {
                     if (DLog.isDebug()) {
                         DLog.d("TapjoyVideo has no ad!");
                     }
+                    // Only no content is no-fill; available content ends the load in
+                    // onContentReady or onRequestFailure.
+                    loading = false;
+                    adsListener.onAdNoFound(adData);
                 }
-                // Any successful request is reported as no-fill, even when content is available. A
-                // following onContentReady can then report success for the same load.
-                loading = false;
-                adsListener.onAdNoFound(adData);
             }
 
             @Override
