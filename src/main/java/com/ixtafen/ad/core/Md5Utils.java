@@ -32,11 +32,7 @@ class Md5Utils {
                 if (ib < 0) {
                     ib += 256;
                 }
-                // toHex2 already pads, so a byte below 16 gets a second "0", e.g. 10 gives "00a".
-                // The output is therefore not always 32 characters.
-                if (ib < 16) {
-                    ret.append("0");
-                }
+                // toHex2 already pads to two digits
                 ret.append(toHex2(ib));
             }
             return ret.toString();
