@@ -8,6 +8,10 @@ class VectorCalculator {
     private final static int[] EMPTY = {0};
     private DataProvider dataProvider;
 
+    VectorCalculator(DataProvider dataProvider) {
+        this.dataProvider = dataProvider;
+    }
+
     /**
      * Each index in a set run gets the count including the whole run. For example, with set flags
      * at 1 and 2 and a max of 3, the result is [0,2,2,2].
