@@ -143,8 +143,7 @@ class BannerAd(
 
     fun hide() {
         // Single-activity mode only hides and pauses the view so it can be reused; the other mode
-        // detaches it and drops its listeners so a later show() rebuilds it on the current
-        // activity.
+        // detaches and destroys it so a later show() rebuilds it on the current activity.
         if (isSingleActivity) {
             activity.runOnUiThread {
                 impl?.visibility = View.GONE
@@ -162,6 +161,7 @@ class BannerAd(
                         (parent as ViewGroup?)?.removeView(impl)
                         setListener(null)
                         setRevenueListener(null)
+                        destroy()
                         impl = null
                     }
                 }
