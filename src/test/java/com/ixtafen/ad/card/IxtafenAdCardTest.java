@@ -67,18 +67,20 @@ public class IxtafenAdCardTest {
         set("mConfigInfo", null);
         set("lastShowTime", 0L);
         if (startShowNum == null) {
-            Field f = IxtafenAdCard.class.getDeclaredField("allShowNum");
-            f.setAccessible(true);
-            startShowNum = f.get(null);
+            startShowNum = field("allShowNum").get(null);
         }
         set("allShowNum", startShowNum);
         IxtafenAdCard.isConfigSuccess = false;
     }
 
-    private static void set(String name, Object value) throws Exception {
+    private static Field field(String name) throws Exception {
         Field f = IxtafenAdCard.class.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(null, value);
+        return f;
+    }
+
+    private static void set(String name, Object value) throws Exception {
+        field(name).set(null, value);
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
