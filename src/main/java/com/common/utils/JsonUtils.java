@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -26,7 +27,9 @@ public class JsonUtils {
         }
 
         Class<?> valueType = value.getClass();
-        if (isBeanType(valueType)) {
+        if (value instanceof Map) {
+            writeMap(stringer, (Map<?, ?>) value);
+        } else if (isBeanType(valueType)) {
             writeObject(stringer, value);
         } else if (isArray(valueType)) {
             writeArray(stringer, value);
@@ -271,6 +274,15 @@ public class JsonUtils {
         } catch (Exception e) {
             throw new JSONException("");
         }
+    }
+
+    private static void writeMap(JSONStringer stringer, Map<?, ?> map) throws JSONException, IllegalArgumentException, IllegalAccessException {
+        stringer.object();
+        for (Map.Entry<?, ?> entry : map.entrySet()) {
+            stringer.key(String.valueOf(entry.getKey()));
+            writeValue(stringer, entry.getValue());
+        }
+        stringer.endObject();
     }
 
     private static void writeCollection(JSONStringer stringer, Collection<?> collection) throws JSONException, IllegalArgumentException, IllegalAccessException {

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** Beans to and from JSON by their public fields, as the self-promotion campaigns and push taps use it. */
@@ -29,6 +30,7 @@ public class JsonUtilsTest {
         public long[] ids;
         public Long[] stamps;
         public Kind kind;
+        public Map<String, Integer> counts;
     }
 
     @Test
@@ -45,11 +47,13 @@ public class JsonUtilsTest {
     }
 
     @Test
-    public void staticFieldsAreNotWrittenAndAnEnumValueEnds() throws Exception {
+    public void staticFieldsAreNotWrittenAndAnEnumValueEndsAndAMapKeepsItsEntries() throws Exception {
         Bean bean = new Bean();
         bean.kind = Kind.BANNER;
+        bean.counts = Collections.singletonMap("shown", 2);
         JSONObject json = new JSONObject(JsonUtils.toJSON(bean));
         assertFalse(json.has("made"));
         assertTrue(json.has("kind"));
+        assertEquals(2, json.getJSONObject("counts").getInt("shown"));
     }
 }
